@@ -64,6 +64,8 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // First: prefs and ApiClient's base address use the application context kept here.
+        SharedPrefUtils.init(this);
         // setSingletonInstance throws if a singleton already exists, so this must run before any
         // Picasso.with call; onCreate runs before any activity. The downloader's disk cache limit
         // is Integer.MAX_VALUE bytes, which is about 2 GB.

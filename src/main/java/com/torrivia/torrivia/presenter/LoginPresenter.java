@@ -150,7 +150,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
             // Falls back to "" when no token has been saved under this key.
             String refreshedToken = SharedPrefUtils.getInstance(
-                    mContext).fetchStringPrefernce("mFCMRefreshTokenShare", "");
+                    mContext).fetchStringPrefernce("refreshedtoken", "");
 
             // Send token to your app server.
             req.setDeviceToken(refreshedToken);

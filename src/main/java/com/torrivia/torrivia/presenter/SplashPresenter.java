@@ -152,7 +152,7 @@ public class SplashPresenter implements SplashContract.Presenter {
             }
 
             // The FCM token comes from preferences and is "" if none has been stored yet.
-            reqRegisterUser.setDeviceToken(SharedPrefUtils.getInstance(context).fetchStringPrefernce("mFCMRefreshTokenShare", ""));
+            reqRegisterUser.setDeviceToken(SharedPrefUtils.getInstance(context).fetchStringPrefernce("refreshedtoken", ""));
             reqRegisterUser.setAndroidId(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
             reqRegisterUser.setDeviceSerial(Build.SERIAL);
             reqRegisterUser.setDeviceModel(Build.MODEL);
@@ -260,7 +260,7 @@ public class SplashPresenter implements SplashContract.Presenter {
     public void getAppConfig(ReqAppConfig reqAppConfig) {
         String sessionid=SharedPrefUtils.getInstance(mContext).fetchStringPrefernce("sessionId","");
 
-        reqAppConfig.getSessionId(sessionid);
+        reqAppConfig.setsessionId(sessionid);
 
         ApiClient.getInstance().getAppConfig(reqAppConfig).enqueue(new Callback<ResAppConfig>() {
             @Override
