@@ -334,7 +334,7 @@ public class StandInServer {
         return data("doubleupBalance", u.doubleup,
                 "referralPowerupPoints", powerup(u) ? pts("powerup") : 0,
                 "attendancePowerupPoints", attendanceBonus,
-                "uid", u.uid,
+                "uId", u.uid,
                 "userTypeRequired", u.userType == 0 ? 1 : 0,
                 "userType", u.userType,
                 "severTimestamp", System.currentTimeMillis() / 1000,
