@@ -5,26 +5,38 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.firebase.ui.auth.SignInActivity;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.squareup.picasso.Picasso;
 import com.torrivia.torrivia.views.DashboardActivity;
 import com.torrivia.torrivia.views.LoginActivity;
 import com.torrivia.torrivia.views.RoleActivity;
 import com.torrivia.torrivia.views.SelectPlanActivity;
+import com.torrivia.torrivia.views.SplashscreenActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.server.StandInServer;
@@ -37,11 +49,22 @@ import standin.server.StandInServer;
 public abstract class JobTestBase {
 
     private static final AtomicInteger sPhones = new AtomicInteger();
+    private static HttpServer sBroken;
 
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start(8089);
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+    }
+
+    /**
+     * What the host does from the manifest before the app runs, and Robolectric does not: the
+     * served libraries' init providers.
+     */
+    @Before
+    public void startProviders() {
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.torrivia.torrivia.firebaseinitprovider");
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.torrivia.torrivia.FacebookInitProvider");
     }
 
     /**
@@ -55,6 +78,44 @@ public abstract class JobTestBase {
         singleton.set(null, null);
     }
 
+    /**
+     * Puts a server on the API's port in place of the stand-in that answers every call with an
+     * HTTP error, or that never answers (the app's client then times out, as without a network).
+     */
+    protected static void breakServer(boolean answers) throws Exception {
+        StandInServer.start(8089).stop();
+        sBroken = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+        sBroken.setExecutor(Executors.newCachedThreadPool());
+        sBroken.createContext("/", exchange -> {
+            if (!answers) {
+                try {
+                    Thread.sleep(15000);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            byte[] body = "{\"message\":\"server error\"}".getBytes();
+            exchange.sendResponseHeaders(500, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        sBroken.start();
+    }
+
+    @After
+    public void restoreServer() throws Exception {
+        if (sBroken != null) {
+            sBroken.stop(0);
+            sBroken = null;
+            StandInServer.start(8089);
+        }
+    }
+
+    /** The message of the dialog shown last. */
+    protected static String latestDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     /** A phone number no earlier test has signed in with, so each test starts as a new user. */
     protected static String newPhone() {
         return "+1555" + String.format("%07d", (System.nanoTime() / 1000 + sPhones.incrementAndGet()) % 10000000);
@@ -62,7 +123,11 @@ public abstract class JobTestBase {
 
     /** Runs the main looper until the condition holds, while the server answers on its threads. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        waitUntil(condition, 5000);
+    }
+
+    protected static void waitUntil(Callable<Boolean> condition, long millis) throws Exception {
+        for (long i = 0; i < millis / 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
@@ -74,7 +139,15 @@ public abstract class JobTestBase {
 
     /** Waits for the activity to start another one, checks its class and starts it. */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        waitUntil(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            // permission requests are answered by the host, not by another screen of the app
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
@@ -98,7 +171,8 @@ public abstract class JobTestBase {
 
     /** A new learner signed in and through role and free plan, on the dashboard's Home tab. */
     protected static DashboardActivity newLearnerOnDashboard() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+        LoginActivity login = follow(splash, LoginActivity.class);
         signIn(login, newPhone(), "Alex Learner");
         RoleActivity role = follow(login, RoleActivity.class);
         role.findViewById(R.id.learner_button).performClick();

@@ -2,10 +2,12 @@ package com.torrivia.torrivia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,6 +28,8 @@ import com.torrivia.torrivia.views.SplashscreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The start: splash, sign-in, role and plan choice, and the dashboard's tabs. */
 public class StartJobsTest extends JobTestBase {
@@ -101,5 +105,45 @@ public class StartJobsTest extends JobTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shown(opened) instanceof LeaderboardsFragment);
         assertEquals(R.id.action_achievement, ((BottomNavigationView) opened.findViewById(R.id.bottom_navigation)).getSelectedItemId());
+    }
+
+    @Test
+    public void splashSendsAReturningUserWithoutAPlanToThePlanChoice() throws Exception {
+        SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+        LoginActivity login = follow(splash, LoginActivity.class);
+        signIn(login, newPhone(), "Lee Parent");
+        RoleActivity role = follow(login, RoleActivity.class);
+        role.findViewById(R.id.parent_button).performClick();
+        follow(role, SelectPlanActivity.class);
+
+        SplashscreenActivity again = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+        follow(again, SelectPlanActivity.class);
+    }
+
+    @Test
+    public void serverErrorsShowTheConfigErrorAndTheRegistrationError() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        breakServer(true);
+        Robolectric.buildActivity(SplashscreenActivity.class).setup();
+        waitUntil(() -> latestDialogMessage() != null);
+        assertEquals(login.getString(R.string.data_error_restart_app), latestDialogMessage());
+
+        signIn(login, newPhone(), "Ann Other");
+        String expected = login.getString(R.string.failed_to_update_user_server);
+        waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void withoutAnAnswerSplashAndLoginShowTheNoInternetDialog() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        breakServer(false);
+        String expected = login.getString(R.string.no_internet_connection);
+        Robolectric.buildActivity(SplashscreenActivity.class).setup();
+        signIn(login, newPhone(), "Bo Offline");
+        waitUntil(() -> ShadowDialog.getShownDialogs().size() == 2, 20000);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertEquals(expected, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        }
     }
 }
