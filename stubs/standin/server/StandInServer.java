@@ -255,6 +255,7 @@ public class StandInServer {
         mRoutes.put("/getQuizShopDetails", r -> wrap(mData.get("shop")));
         mRoutes.put("/getSchools", r -> data("schools", schools(s(r, "searchText"), "name")));
         mRoutes.put("/getSchoolLocations", r -> data("locations", schools(s(r, "searchText"), "address")));
+        mRoutes.put("/getCities", r -> data("cities", schools(s(r, "searchText"), "city")));
         mRoutes.put("/place/textsearch/json", this::placeSearch);
         mRoutes.put("/dictionary/words/", this::dictionary);
     }
@@ -466,7 +467,7 @@ public class StandInServer {
                 "activityText", s(a, "activityText"), "shortUrl", "https://news.example/a/" + id, "likeCount", likes,
                 "dictionaryWords", a.get("dictionaryWords"), "articleType", i(a, "articleType"),
                 "videoUrl", locked ? "" : s(a, "videoUrl"), "linkWords", a.get("linkWords"),
-                "isSchoolArticle", i(a, "isSchoolArticle"), "articleTagType", i(a, "tagType"));
+                "isSchoolArticle", i(a, "isSchoolArticle"), "tagType", i(a, "tagType"));
     }
 
     private JsonObject article(JsonObject r) {
@@ -496,7 +497,7 @@ public class StandInServer {
         } else {
             for (JsonObject a : mArticles.values()) if (category == 0 || i(a, "categoryId") == category) list.add(a);
         }
-        return wrap(page(list, Math.max(1, i(r, "pageId")), u));
+        return wrap(page(list, Math.max(1, i(r, "page")), u));
     }
 
     private JsonArray categories(User u) {
@@ -516,7 +517,7 @@ public class StandInServer {
         for (JsonElement id : mData.getAsJsonArray("banners")) {
             JsonObject a = mArticles.get(id.getAsInt());
             banners.add(obj("articleId", id.getAsInt(), "imageName", s(a, "imageName"),
-                    "categoryId", i(a, "categoryId"), "bannerTagType", i(a, "tagType")));
+                    "categoryId", i(a, "categoryId"), "tagType", i(a, "tagType")));
         }
         return data("banners", banners, "categories", categories(u), "isUserSubscribed", premium(u) ? 1 : 0);
     }
@@ -547,8 +548,13 @@ public class StandInServer {
         if (i(a, "tagType") == 3 && !premium(u)) throw new Fail(403, "Premium article");
         boolean power = powerup(u);
         String rightText = q.getAsJsonArray("o").get(i(q, "a") - 1).getAsString();
-        JsonObject d = obj("points", 0, "popupText", "", "isAnsCorrect", 0, "attemptAvailable", 0, "success", 1,
-                "doubleupPoints", 0, "doubleupBalance", u.doubleup, "isPowerupSubscribed", power ? 1 : 0, "powerupPoints", 0);
+        JsonObject d = obj("points", 0, "popupText", "", "isAnsCorrect", 0, "attemptAvailable", 0,
+                "isPowerupSubscribed", power ? 1 : 0, "powerupPoints", 0);
+        if (doubleup) {
+            d.addProperty("success", 1);
+            d.addProperty("doubleupPoints", 0);
+            d.addProperty("doubleupBalance", u.doubleup);
+        }
         if (u.answered.containsKey(id)) {
             d.addProperty("isAnsCorrect", u.answered.get(id) ? 1 : 0);
             d.addProperty("popupText", "You have already answered this quiz.");
@@ -566,12 +572,12 @@ public class StandInServer {
             u.doubleup--;
             doubled = base;
             d.addProperty("doubleupBalance", u.doubleup);
+            d.addProperty("doubleupPoints", doubled);
         }
         addPoints(u, base + bonus + doubled, "quiz");
         d.addProperty("points", base);
         d.addProperty("isAnsCorrect", right ? 1 : 0);
         d.addProperty("powerupPoints", bonus);
-        d.addProperty("doubleupPoints", doubled);
         d.addProperty("popupText", right ? "Well done! You earned " + (base + bonus + doubled) + " points."
                 : "Not this time. The right answer is: " + rightText);
         return d;
@@ -859,7 +865,7 @@ public class StandInServer {
         if (plan == null) plan = find(mData.getAsJsonArray("subscriptionPlans"), "plan_name", product);
         if (plan != null) {
             mUsedTokens.add(s(r, "token"));
-            u.premiumUntil = extend(u.premiumUntil, i(plan, "days"));
+            u.premiumUntil = extend(u.premiumUntil, i(mData.get("planDays"), product));
             u.premiumPlan = s(plan, "plan_durationtext") + " premium";
         }
         return purchaseFields(u);
@@ -922,7 +928,7 @@ public class StandInServer {
         return data("featureData", config.get("featureData"), "user_config_plan", on ? u.premiumPlan : "No premium plan",
                 "days_left", daysLeft(on ? u.premiumUntil : 0), "autoRenewText", s(config, "autoRenewText"),
                 "redTag2", s(config, "redTag2"),
-                "planReviewMsg", on ? s(config, "planReviewMsg") : "You have no premium plan.");
+                "planReviewMsg", on ? s(mData, "planReviewMsg") : "You have no premium plan.");
     }
 
     // ---------------------------------------------------------------------------------------
