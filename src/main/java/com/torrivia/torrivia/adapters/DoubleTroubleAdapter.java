@@ -187,8 +187,10 @@ public class DoubleTroubleAdapter extends RecyclerView.Adapter<DoubleTroubleAdap
                                 mBillingClient.querySkuDetailsAsync(skuDetailsParams.build(), new SkuDetailsResponseListener() {
                                     @Override
                                     public void onSkuDetailsResponse(@NonNull BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-                                        // Takes the first returned product. If none are returned,
-                                        // get(0) throws.
+                                        // Takes the first returned product; none, as without a store, ends the tap.
+                                        if (skuDetailsList == null || skuDetailsList.isEmpty()) {
+                                            return;
+                                        }
                                         BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList.get(0)).build();
                                         mBillingClient.launchBillingFlow(activity, flowParams);
                                     }

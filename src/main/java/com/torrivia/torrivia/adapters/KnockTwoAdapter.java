@@ -184,6 +184,9 @@ public class KnockTwoAdapter extends RecyclerView.Adapter<KnockTwoAdapter.MyView
                                         @Override
                                         public void onSkuDetailsResponse(BillingResult billingResult,
                                                                          List<SkuDetails> skuDetailsList) {
+                                            if (skuDetailsList == null || skuDetailsList.isEmpty()) {
+                                                return;
+                                            }
                                             BillingFlowParams purchaseParams =
                                                     BillingFlowParams.newBuilder()
                                                             .setSkuDetails(skuDetailsList.get(0))

@@ -302,6 +302,7 @@ public class PowerupActivity extends BaseActivity implements View.OnClickListene
 
                 break;
             case R.id.halfyearlybtn:
+                if (!mBillingClient.isReady()) break;
                 mBillingClient.querySkuDetailsAsync(params.build(),
                         new SkuDetailsResponseListener() {
                             @Override
@@ -316,6 +317,7 @@ public class PowerupActivity extends BaseActivity implements View.OnClickListene
                         });
                 break;
             case R.id.yearlybtn:
+                if (!mBillingClient.isReady()) break;
                 mBillingClient.querySkuDetailsAsync(params.build(),
                         new SkuDetailsResponseListener() {
                             @Override
