@@ -411,6 +411,7 @@ public class StandInServer {
         if (i(r, "gender") > 0) u.gender = i(r, "gender");
         if (i(r, "grade") > 0) u.grade = i(r, "grade");
         if (i(r, "readingLevel") > 0) u.readingLevel = i(r, "readingLevel");
+        if (find(mData.getAsJsonArray("userTypes"), "typeId", i(r, "userType")) != null) u.userType = i(r, "userType");
         if (r.has("newsNotification")) u.newsNotification = i(r, "newsNotification");
         if (r.has("videoAutoplay")) u.videoAutoplay = i(r, "videoAutoplay");
         boolean complete = complete(u);

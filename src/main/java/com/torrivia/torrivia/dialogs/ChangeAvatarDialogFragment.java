@@ -204,8 +204,8 @@ public class ChangeAvatarDialogFragment extends AppCompatDialogFragment implemen
 
     /**
      * Runs when the dialog opens, using request code 6002. onRequestPermissionsResult stores the
-     * outcome under WRITE_EXTERNAL_STORAGE_STATUS, which onItemClick checks before accepting an
-     * avatar.
+     * outcome under WRITE_EXTERNAL_STORAGE_PERMISSION_STATUS, the key DashboardActivity also
+     * stores, which onItemClick checks before accepting an avatar.
      */
     private void checkWritePermission() {
         if (getActivity() != null && ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -394,9 +394,9 @@ public class ChangeAvatarDialogFragment extends AppCompatDialogFragment implemen
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // onItemClick reads this key, and any value other than 0 lets an avatar be
                     // chosen.
-                    SharedPrefUtils.getInstance(getActivity()).saveIntegerPrefernce("WRITE_EXTERNAL_STORAGE_STATUS",1); // Permission Enabled Once
+                    SharedPrefUtils.getInstance(getActivity()).saveIntegerPrefernce("WRITE_EXTERNAL_STORAGE_PERMISSION_STATUS",1); // Permission Enabled Once
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    SharedPrefUtils.getInstance(getActivity()).saveIntegerPrefernce("WRITE_EXTERNAL_STORAGE_STATUS",0); // Permission denied once
+                    SharedPrefUtils.getInstance(getActivity()).saveIntegerPrefernce("WRITE_EXTERNAL_STORAGE_PERMISSION_STATUS",0); // Permission denied once
                 }
 
                 return;
@@ -499,14 +499,14 @@ public class ChangeAvatarDialogFragment extends AppCompatDialogFragment implemen
     }
 
     /**
-     * Until WRITE_EXTERNAL_STORAGE_STATUS is non-zero (its default is 0), tapping an avatar only
-     * shows a dialog asking for storage permission. Once it is set, the tap selects and submits
-     * immediately.
+     * Until WRITE_EXTERNAL_STORAGE_PERMISSION_STATUS is non-zero (its default is 0), tapping an
+     * avatar only shows a dialog asking for storage permission. Once it is set, the tap selects
+     * and submits immediately.
      */
     @Override
     public void onItemClick(View view, int position) {
         if(getActivity() != null && SharedPrefUtils.getInstance(getActivity())
-                .fetchIntegerPrefernce("WRITE_EXTERNAL_STORAGE_STATUS", 0) == 0 ) {
+                .fetchIntegerPrefernce("WRITE_EXTERNAL_STORAGE_PERMISSION_STATUS", 0) == 0 ) {
             AlertDialog.Builder builder = new AlertDialog.Builder (getActivity());
             builder.setTitle(getString(R.string.need_storage_permission));
             builder.setMessage(getString(R.string.avatar_write_permission_message));

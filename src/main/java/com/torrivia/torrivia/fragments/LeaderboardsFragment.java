@@ -425,10 +425,10 @@ public class LeaderboardsFragment extends BaseFragment implements View.OnClickLi
 
 
 
-        // The list is replaced only when the server returns entries. An empty or missing list
-        // keeps the profiles from the previous tab on screen. The adapter holds this same list
-        // object, so it is refilled in place rather than reassigned.
-        if (leaderboardData.getLeaderBoard() != null && leaderboardData.getLeaderBoard().size() > 0) {
+        // The list is replaced whenever the server returns one, so an empty week shows no
+        // profiles. A missing list keeps the profiles already shown. The adapter holds this same
+        // list object, so it is refilled in place rather than reassigned.
+        if (leaderboardData.getLeaderBoard() != null) {
             mLeaderBoardProfiles.clear();
             mLeaderBoardProfiles.addAll(leaderboardData.getLeaderBoard());
             mLeaderboardGridRecycleViewAdapter.notifyDataSetChanged();

@@ -416,13 +416,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position i indexes mUserTypeMaster directly because the adapter list was built
-                // from it in the same order. Only the preference changes here. mUserTypeRole keeps
-                // the value read in init, and that value is what the profile requests send.
+                // from it in the same order. mUserTypeRole is what the profile requests send, so
+                // the new role reaches the server with the update made when the screen pauses.
                 UserType selectedUserType = mUserTypeMaster.get(i);
                 /**
                  * Store the selected role id to shared pref
                  */
                 SharedPrefUtils.getInstance(mActivity).saveIntegerPrefernce("APP_USER_TYPE", selectedUserType.getTypeId());
+                mUserTypeRole = selectedUserType.getTypeId();
             }
 
             @Override
