@@ -83,6 +83,7 @@ public class StandInServer {
         int uid, userType, gender, grade, readingLevel, newsNotification = 1, videoAutoplay = 1;
         String signIn = "", code = "", name = "", email = "", mobile = "", dob = "", school = "",
                 schoolLocation = "", city = "", speechRate = "1.0", pitch = "1.0", premiumPlan = "";
+        String deviceToken = "";
         boolean profileBonus, referralDone;
         int profilePopup, referrals, pendingReferral, attendanceDays, doubleup, knockTwo, doubleTrouble;
         long lastAttendanceDay = -1, premiumUntil, powerupUntil;
@@ -330,6 +331,7 @@ public class StandInServer {
             attendanceBonus = powerup(u) ? pts("powerup") : 0;
             addPoints(u, attendance + attendanceBonus, "attendance");
         }
+        u.deviceToken = s(r, "deviceToken");
         int referralPopup = u.pendingReferral;
         u.pendingReferral = 0;
         return data("doubleupBalance", u.doubleup,

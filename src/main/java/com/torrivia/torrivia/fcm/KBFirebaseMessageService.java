@@ -32,7 +32,8 @@ public class KBFirebaseMessageService extends FirebaseMessagingService {
     @Override
     public void onNewToken(@NonNull String s) {
         super.onNewToken(s);
-        // The token is stored only on success. On failure the previously saved token is kept.
+        SharedPrefUtils.getInstance(getApplicationContext()).saveStringPrefernce("refreshedtoken", s);
+        // The fetched token replaces it on success. On failure the token handed in is kept.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>()
         {
             @Override

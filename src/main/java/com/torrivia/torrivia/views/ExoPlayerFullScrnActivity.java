@@ -86,10 +86,9 @@ public class ExoPlayerFullScrnActivity extends BaseActivity {
     boolean isPause = false;
 
     /**
-     * Static, so it counts onCreate calls across every instance for the life of the process. The
-     * screen-on event is logged only when it equals 2.
+     * Counts onCreate calls of this instance. The screen-on event is logged only when it equals 1.
      */
-    private static int vScreenOn = 0;
+    private int vScreenOn = 0;
     /**
      * Volume captured after prepare, restored when the user unmutes.
      */
@@ -324,8 +323,8 @@ public class ExoPlayerFullScrnActivity extends BaseActivity {
             articleId = intentBundle.getStringExtra("VIDEO_ARTICLE_ID");
             articleTitle = intentBundle.getStringExtra("VIDEO_ARTICLE_TITLE");
             currentTime = intentBundle.getIntExtra("YOUTUBE_CURRENTTIME_INMILLIS", 0);
-            // Only the second creation of this activity in the process logs screen on.
-            if (vScreenOn == 2) {
+            // Only the first creation of this activity logs screen on.
+            if (vScreenOn == 1) {
                 // Screen on event trigger
                 Bundle params = new Bundle();
                 params.putString("article_id", String.valueOf(articleId));

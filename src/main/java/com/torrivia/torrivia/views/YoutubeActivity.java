@@ -165,7 +165,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
             Log.d("currenttimeinmillis",String.valueOf(mYouTubePlayer.getCurrentTimeMillis()));
             // Saved only when a player exists, so a failed initialization leaves the last stored
             // position unchanged.
-            SharedPrefUtils.getInstance(YoutubeActivity.this).saveIntegerPrefernce("currenttimeinmillis", mYouTubePlayer.getCurrentTimeMillis());
+            SharedPrefUtils.getInstance(YoutubeActivity.this).saveLongPrefernce("currenttimevedio", mYouTubePlayer.getCurrentTimeMillis());
         }
             performBackButtonAction();
     }
