@@ -417,8 +417,8 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onClick(int position) {
 
-                // mArticleList is rebuilt from every banner on each click. The article screen then
-                // gets the whole banner set and opens at the clicked position.
+                // mArticleList is rebuilt from the banners on each click. The article screen then
+                // gets the banner set and opens at the clicked banner.
                 mArticleList.clear();
 
                 if (mBannerList == null || mBannerList.size() <= 0)
@@ -440,8 +440,15 @@ public class HomeFragment extends BaseFragment {
                 }
                 mFirebaseAnalytics.logEvent("h_b_clicked", params);
 
+                int index = position;
                 for (int counter = 0; counter < mBannerList.size(); counter++) {
                     Banner banner = mBannerList.get(counter);
+                    // A non-subscriber's pager stops at its first premium article, so premium
+                    // banners before the clicked one are left out for the pager to reach it.
+                    if (userSubscriptionFlag == 0 && banner.getBannerTagType() == 3 && counter < position) {
+                        index--;
+                        continue;
+                    }
                     Article article = new Article();
                     article.setArticleId(banner.getArticleId());
                     article.setImageName(banner.getImageName());
@@ -460,7 +467,7 @@ public class HomeFragment extends BaseFragment {
                     Log.d(TAG, "Category Id:" + 0);
                     Intent intent = new Intent(mActivity, ArticleActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    intent.putExtra("CURRENT_VIEWPAGER_INDEX", position);
+                    intent.putExtra("CURRENT_VIEWPAGER_INDEX", index);
                     intent.putExtra("CATEGORY_ID", 0);
                     intent.putExtra("PAGE_ID", 2);
                     intent.putExtra("ARTICLE_LIST", mArticleList);

@@ -115,8 +115,6 @@ public class ArticleActivity extends BaseActivity implements OnDoubleupValueChan
                 mCategoryId = intent.getIntExtra("CATEGORY_ID", 0);
                 mPageId = intent.getIntExtra("PAGE_ID", 0);
                 mIsBanner=intent.getIntExtra("ARTICLE_BANNER",0);
-                // Overrides the PAGE_ID extra, so the first load-more always requests page 2.
-                mPageId=2;
                 Log.d("pageId", String.valueOf(mPageId));
                 // Counts every article, including any past a premium cut, so this can exceed the
                 // number of fragments.

@@ -669,11 +669,13 @@ public class ArticleDetailActivity extends BaseActivity implements TextToSpeech.
             } else {
                 mBookmarkImage.setImageResource(R.drawable.ic_bookmark_neutral);
             }
-            // The label is only rewritten when the count is above 0. A count of 0 leaves the text
-            // the view already had.
+            // A count above 0 is shown after the label; a count of 0 shows the plain label.
             if (mResponseArticle.getLikeCount() > 0) {
                 String likes = getString(R.string.like) + "(" + String.valueOf(mResponseArticle.getLikeCount()) + ")";
                 mLikeTV.setText(likes);
+            }
+            if (mResponseArticle.getLikeCount() == 0) {
+                mLikeTV.setText(getString(R.string.like));
             }
             if (mResponseArticle.getQuiz() != null) {
                 // With no attempts left, the correct option is marked straight away instead of
@@ -751,7 +753,7 @@ public class ArticleDetailActivity extends BaseActivity implements TextToSpeech.
                 // has already been created.
                 mTTS = new TextToSpeech(this, this, "com.google.android.tts");
                 // success, configure the TTS instance
-                float sppedRate = SharedPrefUtils.getInstance(ArticleDetailActivity.this).fetchFloatPrefernce("DEFAULT_PITCH_RATE_KEY", 1.0f);
+                float sppedRate = SharedPrefUtils.getInstance(ArticleDetailActivity.this).fetchFloatPrefernce("DEFAULT_SPEECH_RATE_KEY", 1.0f);
                 mTTS.setSpeechRate(sppedRate);
                 mTTS.setPitch(SharedPrefUtils.getInstance(ArticleDetailActivity.this).fetchFloatPrefernce("DEFAULT_PITCH_RATE_KEY", 1.0f));
                 isTTSReady = true;

@@ -106,6 +106,8 @@ public class NewsActivity extends BaseActivity {
         radioButton2 = (AppCompatRadioButton) findViewById(R.id.option2);
         radioButton3 = (AppCompatRadioButton) findViewById(R.id.option3);
         radioButton4 = (AppCompatRadioButton) findViewById(R.id.option4);
+        mRadioGroup1 = (RadioGroup) findViewById(R.id.radio_group1);
+        mRadioGroup2 = (RadioGroup) findViewById(R.id.radio_group2);
         // Clearing runs before the listeners are attached, so this reset fires neither handler.
         mRadioGroup1.clearCheck();
         mRadioGroup2.clearCheck();
