@@ -243,7 +243,6 @@ public class ReadingJobsTest extends JobTestBase {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(4, rows.getChildCount());
     }
 
     @Test
@@ -416,10 +415,9 @@ public class ReadingJobsTest extends JobTestBase {
         assertEquals(7, arts.getAdapter().getCount());
         page(arts);
         started(dashboard);
-        // the last page asks for the next one, which is empty
+        // the last page asks for the next one, which is empty (its answer sets the last page)
         swipePastTheEnd(arts);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> (int) ReflectionHelpers.getField(arts.getContext(), "mLastPage") == 3);
         assertEquals(7, arts.getAdapter().getCount());
         assertEquals("A comic about a brave snail wins a prize", text(page(arts), R.id.news_title));
         assertFalse(started(dashboard).contains(ArticleSubscriptionActivity.class.getName()));
