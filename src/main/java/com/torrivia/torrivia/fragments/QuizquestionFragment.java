@@ -981,6 +981,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
                 plus_tv.setText(String.valueOf(quiz.getPoints()));
                 plus_tv.setTextColor(getResources().getColor(R.color.email_btn_bg));
                 Log.d("attredcalledfor0","yes" + String.valueOf(attended));
+                plus_tv.setVisibility(View.VISIBLE);
                 plus_tv.startAnimation(animation);
                 // The points label is hidden 2 seconds after it animates in.
                 CountDownTimer timer1=new CountDownTimer(2000, 500) {
@@ -1011,6 +1012,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
                 Log.d("attredcalled","yes");
                 plus_tv.setTextColor(getResources().getColor(R.color.email_btn_bg));
             }
+            plus_tv.setVisibility(View.VISIBLE);
             plus_tv.startAnimation(animation);
             CountDownTimer timer1=new CountDownTimer(2000, 500) {
                 @Override
