@@ -32,6 +32,8 @@ import com.torrivia.torrivia.views.ReviewSubcriptionPlans;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** The paid plans: premium, my plan, power-up, double-up, the header and the quiz shop. */
 public class PaidPlanJobsTest extends JobTestBase {
 
@@ -49,6 +51,20 @@ public class PaidPlanJobsTest extends JobTestBase {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The row as the window lays it out once the main looper has run. The billing library answers
+     * on its own thread: a view written from there leaves the window's layout pending for good.
+     */
+    private static View shown(RecyclerView list, int position) {
+        laidOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void laidOut(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the window's layout is pending", view.getRootView().isLayoutRequested());
     }
 
     /** Forgets the screens started so far (the dashboard's permission request among them). */
@@ -76,7 +92,9 @@ public class PaidPlanJobsTest extends JobTestBase {
 
     @Test
     public void premiumShowsTheServersPlansAndTheChosenPlansSubscribeButton() throws Exception {
-        ArticleSubscriptionActivity premium = premiumFromTheHeader(newLearnerOnDashboard());
+        DashboardActivity dashboard = newLearnerOnDashboard();
+        PaidPurchases.openStore("premium_monthly", "premium_yearly");
+        ArticleSubscriptionActivity premium = premiumFromTheHeader(dashboard);
         RecyclerView plans = premium.findViewById(R.id.new_subcription_plans_recyclerview);
         assertEquals(2, plans.getAdapter().getItemCount());
         assertEquals("Monthly", text(row(plans, 0), R.id.plan_text));
@@ -88,9 +106,16 @@ public class PaidPlanJobsTest extends JobTestBase {
         RecyclerView features = premium.findViewById(R.id.subscription_feature_recyclerview);
         assertEquals("All premium articles", text(row(features, 0), R.id.featureText));
 
-        row(plans, 1).findViewById(R.id.plan_text_linear).performClick();
-        assertEquals(View.GONE, row(plans, 0).findViewById(R.id.subscribe_btn).getVisibility());
-        assertEquals(View.VISIBLE, row(plans, 1).findViewById(R.id.subscribe_btn).getVisibility());
+        for (int t = 0; t < 40; t++) { // the rows ask the store for prices 1 s and 2 s after they bind
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        waitUntil(() -> "$0.99".equals(text(plans.findViewHolderForAdapterPosition(1).itemView, R.id.amount)));
+        assertEquals("$0.99", text(shown(plans, 0), R.id.amount));
+
+        shown(plans, 1).findViewById(R.id.plan_text_linear).performClick();
+        assertEquals(View.GONE, shown(plans, 0).findViewById(R.id.subscribe_btn).getVisibility());
+        assertEquals(View.VISIBLE, shown(plans, 1).findViewById(R.id.subscribe_btn).getVisibility());
         assertEquals("Save 37%", text(row(plans, 1), R.id.save_inside_linear));
 
         row(plans, 1).findViewById(R.id.subscribe_btn).performClick();
@@ -139,9 +164,12 @@ public class PaidPlanJobsTest extends JobTestBase {
     @Test
     public void powerupShowsThePlansAndAfterAPaidPlanItsValidity() throws Exception {
         DashboardActivity dashboard = newLearnerOnDashboard();
-        PaidPurchases.openStore();
+        PaidPurchases.openStore("monthly", "halfyearly", "yearly");
         PowerupActivity powerup = open(dashboard, R.id.powerup, PowerupActivity.class);
         waitUntil(() -> powerup.findViewById(R.id.powerupimage).getAnimation() != null);
+        waitUntil(() -> "$0.99".equals(text(powerup.getWindow().getDecorView(), R.id.yearlybtn)));
+        assertEquals("monthly in-app product (Torrivia)", text(powerup.getWindow().getDecorView(), R.id.monthlytext));
+        laidOut(powerup.getWindow().getDecorView());
         assertEquals(View.VISIBLE, powerup.findViewById(R.id.plancards).getVisibility());
         assertEquals(View.GONE, powerup.findViewById(R.id.validityplan).getVisibility());
 
@@ -165,11 +193,10 @@ public class PaidPlanJobsTest extends JobTestBase {
         DoubleupActivity doubleup = open(dashboard, R.id.doubleupintent, DoubleupActivity.class);
         RecyclerView packs = doubleup.findViewById(R.id.doubleuprecyclerview);
         waitUntil(() -> packs.getAdapter() != null);
-        Thread.sleep(100); // the library answers product queries on its own thread, which is still setting the list
         assertEquals(3, packs.getAdapter().getItemCount());
-        assertEquals("x 10 chances", text(row(packs, 0), R.id.titletext));
-        assertEquals("x 50 chances", text(row(packs, 2), R.id.titletext));
-        assertEquals("$0.99", text(row(packs, 2), R.id.pricebutton));
+        assertEquals("x 10 chances", text(shown(packs, 0), R.id.titletext));
+        assertEquals("x 50 chances", text(shown(packs, 2), R.id.titletext));
+        assertEquals("$0.99", text(shown(packs, 2), R.id.pricebutton));
 
         Purchase paid = PaidPurchases.paid("20_chances");
         PaidPurchases.hand(doubleup, paid);
@@ -205,23 +232,23 @@ public class PaidPlanJobsTest extends JobTestBase {
     @Test
     public void shopShowsTheServersPlansAndAPaidPackIsConsumedPostedAndShownInTheHub() throws Exception {
         DashboardActivity dashboard = newLearnerOnDashboard();
-        PaidPurchases.openStore();
+        PaidPurchases.openStore("knock_two_10_chances", "double_trouble_5_chances", "combo_deals_5_chances");
         QuizShopFragment shop = shop(dashboard);
         RecyclerView knock = shop.getView().findViewById(R.id.knock_two_recyclerview);
         RecyclerView trouble = shop.getView().findViewById(R.id.double_trouble_recyclerview);
         RecyclerView combo = shop.getView().findViewById(R.id.combo_deals_recyclerview);
-        assertEquals(" X 10", text(row(knock, 1), R.id.chances));
-        assertEquals("1.79", text(row(knock, 1), R.id.price_btn));
-        assertEquals(" X 5", text(row(trouble, 0), R.id.doubletrouble_chances));
-        assertEquals("0.99", text(row(trouble, 0), R.id.price_btn));
-        assertEquals("1.49", text(row(combo, 0), R.id.price_btn));
+        waitUntil(() -> "$0.99".equals(text(row(combo, 0), R.id.price_btn)) && "$0.99".equals(text(row(trouble, 0), R.id.price_btn)));
+        assertEquals(" X 10", text(shown(knock, 1), R.id.chances));
+        assertEquals("$0.99", text(shown(knock, 1), R.id.price_btn));
+        assertEquals("0.99", text(shown(knock, 0), R.id.price_btn));
+        assertEquals(" X 5", text(shown(trouble, 0), R.id.doubletrouble_chances));
 
         waitUntil(() -> "0".equals(hub(dashboard, R.id.knocktwo_text)));
 
         Purchase paid = PaidPurchases.paid("knock_two_10_chances");
         PaidPurchases.hand(shop, paid);
         waitUntil(() -> "10".equals(hub(dashboard, R.id.knocktwo_text)));
-        assertTrue(PaidPurchases.sConsumed.contains(paid.getPurchaseToken()));
+        waitUntil(() -> PaidPurchases.sConsumed.contains(paid.getPurchaseToken()));
         assertEquals("0", hub(dashboard, R.id.doubletrouble_text));
     }
 
@@ -285,7 +312,7 @@ public class PaidPlanJobsTest extends JobTestBase {
         PaidPurchases.hand(shop, pending);
         PaidPurchases.hand(shop, paid);
         waitUntil(() -> "5".equals(hub(dashboard, R.id.knocktwo_text)));
-        assertTrue(PaidPurchases.sConsumed.contains(paid.getPurchaseToken()));
+        waitUntil(() -> PaidPurchases.sConsumed.contains(paid.getPurchaseToken()));
         assertFalse(PaidPurchases.sConsumed.contains(pending.getPurchaseToken()));
     }
 

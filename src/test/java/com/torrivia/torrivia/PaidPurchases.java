@@ -33,7 +33,7 @@ import java.util.List;
  *
  * The service interface is billing 4.0.0's (obfuscated) in-app billing service: int methods are
  * isBillingSupported/consume (answered 0 = OK), zze is consume with extra params, the calls with an
- * ITEM_ID_LIST bundle ask for product details, the others (buy intents, purchases) answer 3, the
+ * ITEM_ID_LIST bundle ask for product details (answered after 200 ms), the others (buy intents, purchases) answer 3, the
  * library's BILLING_UNAVAILABLE.
  */
 final class PaidPurchases {
@@ -77,12 +77,13 @@ final class PaidPurchases {
                 sConsumed.add((String) args[2]);
                 answer.putInt("RESPONSE_CODE", BillingClient.BillingResponseCode.OK);
             } else if (args[3] instanceof Bundle && ((Bundle) args[3]).containsKey("ITEM_ID_LIST")) {
+                Thread.sleep(200); // answers as over a network: after the screen has been laid out
                 ArrayList<String> details = new ArrayList<>();
                 for (String id : ((Bundle) args[3]).getStringArrayList("ITEM_ID_LIST")) {
                     for (String product : products) {
                         if (product.equals(id)) {
                             details.add("{\"productId\":\"" + id + "\",\"type\":\"" + args[2] + "\",\"title\":\""
-                                    + id.replace('_', ' ') + " (Torrivia)\",\"price\":\"$0.99\"}");
+                                    + id.replace('_', ' ') + " in-app product (Torrivia)\",\"price\":\"$0.99\"}");
                         }
                     }
                 }

@@ -141,7 +141,10 @@ public class ComboDealsAdapter extends RecyclerView.Adapter<ComboDealsAdapter.My
                                                                  List<SkuDetails> skuDetailsList) {
                                     // Keeps the server amount when the store knows no such SKU.
                                     if (!skuDetailsList.isEmpty()){
+                                        // The billing library answers on its own thread; the views are written on the main thread.
+                                        activity.runOnUiThread(() -> {
                                         myViewHolder.price_btn.setText(skuDetailsList.get(0).getPrice());
+                                        });
                                     }
 
                                 }

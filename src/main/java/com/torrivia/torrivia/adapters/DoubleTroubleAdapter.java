@@ -139,7 +139,10 @@ public class DoubleTroubleAdapter extends RecyclerView.Adapter<DoubleTroubleAdap
 
                                      String price = skuDetails.getPrice();
 
+                                     // The billing library answers on its own thread; the views are written on the main thread.
+                                     activity.runOnUiThread(() -> {
                                      myViewHolder.price_btn.setText(price);
+                                     });
                                  }
                              }
                          });

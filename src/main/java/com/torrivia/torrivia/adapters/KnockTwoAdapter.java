@@ -135,7 +135,10 @@ public class KnockTwoAdapter extends RecyclerView.Adapter<KnockTwoAdapter.MyView
                                     // Process the result.
 
                                     if (!skuDetailsList.isEmpty()) {
+                                        // The billing library answers on its own thread; the views are written on the main thread.
+                                        activity.runOnUiThread(() -> {
                                         myViewHolder.price_btn.setText(skuDetailsList.get(0).getPrice());
+                                        });
                                     }
                                 }
                             });

@@ -155,7 +155,10 @@ public class SubscriptionNewPlansAdapter extends RecyclerView.Adapter<Subscripti
                                                     // getPrice() is the formatted price with its
                                                     // currency symbol as the store shows it, so it is
                                                     // displayed unchanged.
+                                                    // The billing library answers on its own thread; the views are written on the main thread.
+                                                    activity.runOnUiThread(() -> {
                                                     myViewHolder.amount.setText(skuDetailsList.get(0).getPrice());
+                                                    });
                                                     Log.d("resp","resp5");
                                                 }
 
@@ -300,7 +303,9 @@ public class SubscriptionNewPlansAdapter extends RecyclerView.Adapter<Subscripti
                                                                                     // Process the result.
                                                                                     if (skuDetailsList !=null && !skuDetailsList.isEmpty()) {
 
+                                                                                        activity.runOnUiThread(() -> {
                                                                                         myViewHolder.amount.setText(skuDetailsList.get(0).getPrice());
+                                                                                        });
                                                                                     }
 
                                                                                 }
@@ -576,7 +581,9 @@ public class SubscriptionNewPlansAdapter extends RecyclerView.Adapter<Subscripti
                                                                                     // Process the result.
                                                                                     if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
 
+                                                                                        activity.runOnUiThread(() -> {
                                                                                         myViewHolder.amount.setText(skuDetailsList.get(0).getPrice());
+                                                                                        });
                                                                                     }
 
                                                                                 }
@@ -709,7 +716,9 @@ public class SubscriptionNewPlansAdapter extends RecyclerView.Adapter<Subscripti
                                     // Process the result.
                                     if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
                                         palnAmnt=skuDetailsList.get(0).getPrice();
+                                        activity.runOnUiThread(() -> {
                                         Toast.makeText(mContext, "Something went wrong!"+palnAmnt, Toast.LENGTH_SHORT).show();
+                                        });
 
                                     }
 

@@ -178,7 +178,10 @@ public class SubscriptionPlansAdapter extends RecyclerView.Adapter<SubscriptionP
                                             public void onSkuDetailsResponse(BillingResult billingResult,
                                                                              List<SkuDetails> skuDetailsList) {
                                                 if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
+                                                    // The billing library answers on its own thread; the views are written on the main thread.
+                                                    activity.runOnUiThread(() -> {
                                                     myViewHolder.amount.setText(skuDetailsList.get(0).getPrice());
+                                                    });
                                                     Log.d("resp", "resp5");
                                                 }
                                             }
@@ -322,7 +325,9 @@ public class SubscriptionPlansAdapter extends RecyclerView.Adapter<SubscriptionP
                                                                         public void onSkuDetailsResponse(BillingResult billingResult,
                                                                                                          List<SkuDetails> skuDetailsList) {
                                                                             if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
+                                                                                activity.runOnUiThread(() -> {
                                                                                 myViewHolder.amount.setText(skuDetailsList.get(0).getPrice());
+                                                                                });
                                                                             }
                                                                         }
                                                                     });
@@ -589,7 +594,9 @@ public class SubscriptionPlansAdapter extends RecyclerView.Adapter<SubscriptionP
                                                                         public void onSkuDetailsResponse(BillingResult billingResult,
                                                                                                          List<SkuDetails> skuDetailsList) {
                                                                             if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
+                                                                                activity.runOnUiThread(() -> {
                                                                                 myViewHolder.amount.setText(skuDetailsList.get(0).getPrice());
+                                                                                });
                                                                             }
                                                                         }
                                                                     });
@@ -718,7 +725,9 @@ public class SubscriptionPlansAdapter extends RecyclerView.Adapter<SubscriptionP
                                                                  List<SkuDetails> skuDetailsList) {
                                     if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
                                         palnAmnt = skuDetailsList.get(0).getPrice();
+                                        activity.runOnUiThread(() -> {
                                         Toast.makeText(mContext, "Something went wrong!" + palnAmnt, Toast.LENGTH_SHORT).show();
+                                        });
 
                                     }
                                 }

@@ -197,11 +197,14 @@ public class DoubleupActivity extends BaseActivity implements View.OnClickListen
                             }
 
                             // The adapter gets the same list object, now sorted in place.
+                            // The billing library answers on its own thread; the views are written on the main thread.
+                            runOnUiThread(() -> {
                             doubleupAdapter = new DoubleupRecycleview( skuDetailsList, mBillingClient, DoubleupActivity.this );
 
                             doubleupAdapter.notifyDataSetChanged();
 
                             doubleuprecycleview.setAdapter( doubleupAdapter );
+                            });
                         }
                     } );
 

@@ -163,6 +163,8 @@ public class PowerupActivity extends BaseActivity implements View.OnClickListene
 
                             Log.d("skulistsize", String.valueOf(skuDetailsList.size()) + skuDetailsList);
 
+                            // The billing library answers on its own thread; the views are written on the main thread.
+                            runOnUiThread(() -> {
                             for (int i = 0; i < skuDetailsList.size(); i++) {
                                 sku = skuDetailsList.get(i).getSku();
                                 Log.d("sku", sku);
@@ -183,6 +185,7 @@ public class PowerupActivity extends BaseActivity implements View.OnClickListene
                                     monthlybtn.setText(price);
                                 }
                             }
+                            });
                             Log.d("size", String.valueOf(skuDetailsList.size()));
                         }
                     });
