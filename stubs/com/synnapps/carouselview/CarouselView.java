@@ -91,6 +91,7 @@ public class CarouselView extends FrameLayout {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
             ImageView imageView = new ImageView(getContext());
+            imageView.setBackgroundResource(com.torrivia.torrivia.R.color.image_placeholder);
             container.addView(imageView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             imageView.setOnClickListener(new OnClickListener() {
                 @Override

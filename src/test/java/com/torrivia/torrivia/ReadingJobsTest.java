@@ -261,6 +261,7 @@ public class ReadingJobsTest extends JobTestBase {
         assertEquals(6, arts.getAdapter().getCount());
         arts.setCurrentItem(5);
         waitUntil(() -> arts.getAdapter().getCount() == 7);
+        assertEquals(6, row(dashboard, 3).getAdapter().getItemCount()); // the row keeps its own list
         arts.setCurrentItem(6);
         assertEquals("A comic about a brave snail wins a prize", text(page(arts), R.id.news_title));
     }
