@@ -144,9 +144,12 @@ public class MoreJobsTest extends JobTestBase {
     /** The video events the server stored for the user, in ascending order. */
     private static List<Integer> videoEvents(int uid) throws Exception {
         List<Integer> events = new ArrayList<>();
-        for (JsonElement log : (Iterable<JsonElement>) field(StandInServer.start(8089), "mVideoLogs")) {
-            if (log.getAsJsonObject().get("uId").getAsInt() == uid) {
-                events.add(log.getAsJsonObject().get("videoEventId").getAsInt());
+        StandInServer server = StandInServer.start(8089);
+        synchronized (server) { // its handlers add under this lock
+            for (JsonElement log : (Iterable<JsonElement>) field(server, "mVideoLogs")) {
+                if (log.getAsJsonObject().get("uId").getAsInt() == uid) {
+                    events.add(log.getAsJsonObject().get("videoEventId").getAsInt());
+                }
             }
         }
         Collections.sort(events);
@@ -154,7 +157,10 @@ public class MoreJobsTest extends JobTestBase {
     }
 
     private static boolean serverSession(String id) throws Exception {
-        return ((Map<?, ?>) field(StandInServer.start(8089), "mSessions")).containsKey(id);
+        StandInServer server = StandInServer.start(8089);
+        synchronized (server) {
+            return ((Map<?, ?>) field(server, "mSessions")).containsKey(id);
+        }
     }
 
     /** Back from a screen started for a result: hands its result to the screen that asked. */
