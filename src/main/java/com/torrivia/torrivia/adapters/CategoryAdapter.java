@@ -46,6 +46,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         TextView title;
         RecyclerView horizontalNewsRecycleView;
         private HorizontalNewsAdapter mHorizontalNewsAdapter;
+        private RecyclerView.OnScrollListener mScrollListener;
 
         public MyViewHolder(View view) {
             super(view);
@@ -98,7 +99,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                 holder.mHorizontalNewsAdapter.notifyDataSetChanged();
                 // Fires on every scroll state change (start, settle, stop), so one swipe can log
                 // several "h_c_swipe" events.
-                holder.horizontalNewsRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                if (holder.mScrollListener != null) {
+                    holder.horizontalNewsRecycleView.removeOnScrollListener(holder.mScrollListener);
+                }
+                holder.mScrollListener = new RecyclerView.OnScrollListener() {
 
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -116,7 +120,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                         mFirebaseAnalytics.logEvent("h_c_swipe", params);
                     }
 
-                });
+                };
+                holder.horizontalNewsRecycleView.addOnScrollListener(holder.mScrollListener);
                 Bundle params = new Bundle();
                 if (uId <=0){
                     params.putString("user_id", "0");
@@ -124,6 +129,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                     params.putString("user_id", String.valueOf(uId));
                 }
                 mFirebaseAnalytics.logEvent("h_categories",params);
+            } else {
+                holder.horizontalNewsRecycleView.setAdapter(null);
             }
         }
     }
