@@ -62,17 +62,21 @@ public class CityAdapter extends ArrayAdapter<String> implements Filterable {
                 // A null constraint leaves the previous results in place and reports no results.
                 if (constraint != null) {
                     // Retrieve the autocomplete results.
-                    resultList = autocomplete(constraint.toString());
+                    ArrayList<String> list = autocomplete(constraint.toString());
 
                     // Assign the data to the FilterResults
-                    filterResults.values = resultList;
-                    filterResults.count = resultList.size();
+                    filterResults.values = list;
+                    filterResults.count = list != null ? list.size() : 0;
                 }
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (constraint != null && results != null) {
+                    resultList = (ArrayList<String>) results.values;
+                }
                 // With no results the adapter is invalidated, so the dropdown closes instead of
                 // showing stale rows.
                 if (results != null && results.count > 0) {
