@@ -88,8 +88,8 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
         if(viewFlag==1){
 
             isTooLarge(holder.contactName,contactList.get(position).getName());
-            // A null name leaves the text, points and click handler as a recycled holder last set
-            // them.
+            // A null name clears the text; points and the click handler are always set for this
+            // row.
             if(contactList.get(position).getName()!=null) {
                 // Names over 10 characters are cut to their first 9 plus "...". A 12-character
                 // name shows 9 characters and "...", while a 10-character name is shown whole.
@@ -100,6 +100,9 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
                 } else {
                     holder.contactName.setText(contactList.get(position).getName());
                 }
+            } else {
+                holder.contactName.setText("");
+            }
 
                 holder.points.setText(String.valueOf(contactList.get(position).getNumber()));
                 holder.challenge_btn.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +113,6 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
                         sendChallengeTo(Integer.parseInt(contactList.get(position).getId()),1);
                     }
                 });
-            }
         }
     }
 
@@ -151,10 +153,10 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 
             }
 
-            // Network failures are silent; the user gets no toast.
+            // Network failures show a generic error toast.
             @Override
             public void onFailure(Call<ResSendChallenge> call, Throwable t) {
-
+                Toast.makeText(mContext, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
 
