@@ -56,6 +56,10 @@ public class HorizontalNewsAdapter extends RecyclerView.Adapter<HorizontalNewsAd
      * last page.
      */
     private int mLastPage = Integer.MAX_VALUE;
+    /**
+     * True while a paging request is in flight, so the same page is not requested again.
+     */
+    private boolean mLoading = false;
     private ArrayList<Article> mArticleList;
     private Context mContext;
     private String mArticleImageUrl;
@@ -265,8 +269,10 @@ public class HorizontalNewsAdapter extends RecyclerView.Adapter<HorizontalNewsAd
             Log.d("mpageId", String.valueOf(mPageId));
             // Pages are requested while mPageId is at most mLastPage. For example, with a last
             // page of 3, requests continue through page 3.
-            if (mPageId <=mLastPage)
+            if (mPageId <=mLastPage && !mLoading) {
+                mLoading = true;
                 loadMore(mCategoryId, mPageId);
+            }
         } else {
             Log.i(TAG, "Did not called loadMoreArticles");
         }
@@ -312,6 +318,7 @@ public class HorizontalNewsAdapter extends RecyclerView.Adapter<HorizontalNewsAd
         call.enqueue(new Callback<ResArticlePagination>() {
             @Override
             public void onResponse(Call<ResArticlePagination> call, Response<ResArticlePagination> response) {
+                mLoading = false;
                 // A toast appears only for an unsuccessful response that has an error body. Every
                 // other response falls to the null-checked success branch.
                 if (response != null && !response.isSuccessful() && response.errorBody() != null) {
@@ -345,6 +352,7 @@ public class HorizontalNewsAdapter extends RecyclerView.Adapter<HorizontalNewsAd
 
             @Override
             public void onFailure(Call<ResArticlePagination> call, Throwable t) {
+                mLoading = false;
                 Log.e(TAG, t.getMessage(), t);
             }
         });
@@ -365,6 +373,9 @@ public class HorizontalNewsAdapter extends RecyclerView.Adapter<HorizontalNewsAd
 
             @Override
             protected void onPreExecute() {
+                if (mDialog != null && mDialog.isShowing()) {
+                    mDialog.dismiss();
+                }
                 builder = new AlertDialog.Builder(mContext);
                 mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View customLayout = mLayoutInflater.inflate(R.layout.dialog_loader, null);
