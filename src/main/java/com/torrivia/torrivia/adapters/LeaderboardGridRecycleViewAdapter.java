@@ -96,10 +96,12 @@ public class LeaderboardGridRecycleViewAdapter extends RecyclerView.Adapter<Lead
                         }
                     });
 
-            // A null or empty name, score or level leaves that TextView with whatever text it
-            // already had.
+            // A null or empty name, score or level clears that TextView, so a recycled row never
+            // keeps the previous row's text.
             if (!TextUtils.isEmpty(leaderBoard.getFullName())) {
                 holder.mUserNameTV.setText(leaderBoard.getFullName());
+            } else {
+                holder.mUserNameTV.setText("");
             }
 
             if (!TextUtils.isEmpty(leaderBoard.getCurrentScore())) {
@@ -107,9 +109,13 @@ public class LeaderboardGridRecycleViewAdapter extends RecyclerView.Adapter<Lead
                 // "120" fills the resource's format argument with "120".
                 String points = mContext.getString(R.string.num_of_points, leaderBoard.getCurrentScore());
                 holder.mUserPointsTV.setText(points);
+            } else {
+                holder.mUserPointsTV.setText("");
             }
             if (!TextUtils.isEmpty(leaderBoard.getProgressLevel())) {
                holder.mUserProgressLevelTV.setText(leaderBoard.getProgressLevel());
+            } else {
+                holder.mUserProgressLevelTV.setText("");
             }
 
             // String.valueOf passes text to setText, so a number is never read as a string
