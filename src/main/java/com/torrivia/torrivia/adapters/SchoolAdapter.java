@@ -96,11 +96,11 @@ public class SchoolAdapter extends ArrayAdapter<Result> implements Filterable {
 
                     Log.d("schoolkey", String.valueOf(constraint));
                     // Retrieve the autocomplete results.
-                    resultList = autocomplete(constraint.toString());
+                    ArrayList<Result> list = autocomplete(constraint.toString());
 
                     // Assign the data to the FilterResults
-                    filterResults.values = resultList;
-                    filterResults.count = resultList.size();
+                    filterResults.values = list;
+                    filterResults.count = list != null ? list.size() : 0;
                 }
 
                 return filterResults;
@@ -110,6 +110,9 @@ public class SchoolAdapter extends ArrayAdapter<Result> implements Filterable {
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // publishResults runs on the UI thread. Zero results invalidate the dropdown
                 // instead of refreshing it.
+                if (constraint != null && results != null) {
+                    resultList = (ArrayList<Result>) results.values;
+                }
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 } else {
