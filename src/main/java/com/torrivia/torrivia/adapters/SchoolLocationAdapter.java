@@ -57,11 +57,11 @@ public class SchoolLocationAdapter extends ArrayAdapter<String> implements Filte
                 // Runs on Filter's worker thread, where the blocking autocomplete call is allowed.
                 if (constraint != null) {
                     // Retrieve the autocomplete results.
-                    resultList = autocomplete(constraint.toString());
+                    ArrayList<String> list = autocomplete(constraint.toString());
 
                     // Assign the data to the FilterResults
-                    filterResults.values = resultList;
-                    filterResults.count = resultList.size();
+                    filterResults.values = list;
+                    filterResults.count = list != null ? list.size() : 0;
                 }
                 return filterResults;
             }
@@ -69,6 +69,7 @@ public class SchoolLocationAdapter extends ArrayAdapter<String> implements Filte
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Called on the UI thread. No results invalidate the dropdown.
+                resultList = results != null ? (ArrayList<String>) results.values : null;
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 } else {
