@@ -55,11 +55,11 @@ public class SchoolNameAdapter extends ArrayAdapter<String> implements Filterabl
                 // This runs on Filter's worker thread, which is why autocomplete may block here.
                 if (constraint != null) {
                     // Retrieve the autocomplete results.
-                    resultList = autocomplete(constraint.toString());
+                    ArrayList<String> list = autocomplete(constraint.toString());
 
                     // Assign the data to the FilterResults
-                    filterResults.values = resultList;
-                    filterResults.count = resultList.size();
+                    filterResults.values = list;
+                    filterResults.count = list != null ? list.size() : 0;
                 }
                 return filterResults;
             }
@@ -67,6 +67,9 @@ public class SchoolNameAdapter extends ArrayAdapter<String> implements Filterabl
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Called on the UI thread. An empty result invalidates the dropdown.
+                if (constraint != null && results != null) {
+                    resultList = (ArrayList<String>) results.values;
+                }
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 } else {
