@@ -60,7 +60,7 @@ public class SubscriptionPlanFeatureAdapter extends  RecyclerView.Adapter<Subscr
     @Override
     public int getItemCount() {
 
-        return featurePanels.size();
+        return featurePanels == null ? 0 : featurePanels.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
