@@ -308,7 +308,9 @@ public class App extends Application {
 
                 } else {
                     ResSessionResume data = response.body();
-                    SharedPrefUtils.getInstance(getApplicationContext()).saveStringPrefernce("sessionId", data.getData().getSessionId());
+                    if (data != null && data.getData() != null) {
+                        SharedPrefUtils.getInstance(getApplicationContext()).saveStringPrefernce("sessionId", data.getData().getSessionId());
+                    }
                 }
             }
 
