@@ -317,7 +317,7 @@ public class ChangeAvatarDialogFragment extends AppCompatDialogFragment implemen
                 // No explanation needed; request the permission
                 Log.d(TAG, "No explanation needed; request the permission");
                 requestPermissions(
-                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
             }
@@ -332,7 +332,8 @@ public class ChangeAvatarDialogFragment extends AppCompatDialogFragment implemen
 
     /**
      * grantResults is empty if the request was cancelled, and then nothing happens. Only the first
-     * result is examined. On denial the status is saved as 0 and the same request is made again.
+     * result is examined. On denial the status is saved as 0 and the same request is made again
+     * while the system would still show it.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -352,7 +353,9 @@ public class ChangeAvatarDialogFragment extends AppCompatDialogFragment implemen
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     SharedPrefUtils.getInstance(getActivity())
                             .saveIntegerPrefernce("READ_EXTERNAL_STORAGE_STATUS", 0); // Permission denied once
-                    requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                    if (shouldShowRequestPermissionRationale(permissions[0])) {
+                        requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                    }
 
                 }
                 return;
@@ -384,8 +387,10 @@ public class ChangeAvatarDialogFragment extends AppCompatDialogFragment implemen
                     Log.d(TAG, "MY_PERMISSIONS_REQUEST_CAMERA_EXTERNAL_STORAGE saving sharedprefrence");
                     SharedPrefUtils.getInstance(getActivity()).saveIntegerPrefernce("CAMERA_PERMISSION_STATUS", 0);
                     SharedPrefUtils.getInstance(getActivity()).saveIntegerPrefernce("WRITE_EXTERNAL_STORAGE_PERMISSION_STATUS", 0);
-                    requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            MY_PERMISSIONS_REQUEST_CAMERA_EXTERNAL_STORAGE);
+                    if (shouldShowRequestPermissionRationale(permissions[0])) {
+                        requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                MY_PERMISSIONS_REQUEST_CAMERA_EXTERNAL_STORAGE);
+                    }
                 }
                 return;
             }
@@ -438,6 +443,9 @@ public class ChangeAvatarDialogFragment extends AppCompatDialogFragment implemen
                         final Uri imageUri = imageReturnedIntent.getData();
                         final InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri);
                         final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                        if (imageStream != null) {
+                            imageStream.close();
+                        }
                         // If sampling and rotation fails or returns null, the picked URI itself
                         // becomes the crop source.
                         captureImageUri = imageUri;
