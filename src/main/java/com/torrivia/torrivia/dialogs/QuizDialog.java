@@ -154,6 +154,9 @@ public class QuizDialog extends BaseDialogFragment {
                     @Override
                     public void onResponse(@NonNull Call<ResCompleteGame> call,
                                            @NonNull Response<ResCompleteGame> response) {
+                        if ((mActivity == null) || (isAdded() == false)) {
+                            return;
+                        }
                         mActivity.hideLoader();
                         // Only a failed response that carries an error body shows the toast. A
                         // failed response without one falls through, finds a null body and logs
