@@ -77,7 +77,9 @@ public class AchievementInformationFragment extends BaseFragment {
                 // unsuccessful responses fall through with a null body and reach the "empty"
                 // toast.
                 if (response != null && !response.isSuccessful() && response.errorBody() != null) {
-                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     // With no stored width the default 0 keeps the margin at 0.
                     int width = SharedPrefUtils.getInstance(mActivity).fetchIntegerPrefernce("widthDisplayFull", 0);
@@ -143,7 +145,9 @@ public class AchievementInformationFragment extends BaseFragment {
                         }
                     }
                     else {
-                        Toast.makeText(getActivity(),"empty",Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(),"empty",Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }
