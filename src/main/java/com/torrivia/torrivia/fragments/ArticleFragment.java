@@ -213,6 +213,7 @@ public class ArticleFragment extends BaseFragment implements TextToSpeech.OnInit
         Bundle args = new Bundle();
         args.putParcelable("article", null);
         args.putInt("position",position);
+        articleFragment.setArguments(args);
         return articleFragment;
     }
 
@@ -456,7 +457,7 @@ public class ArticleFragment extends BaseFragment implements TextToSpeech.OnInit
                 if (mResponseArticle != null && mResponseArticle.getVideoUrl() != null) {
                     isFullScreen = true;
                     mFullScreenIcon.setImageResource(R.drawable.ic_fullscreen_exit_white_24dp);
-                    String videoUrl = "https://stream.newsapp.example/output-hsl/v3/3286eb94b923fe7ff37386b9c5c790d1.m3u8";
+                    String videoUrl = mResponseArticle.getVideoUrl();
                     Uri uri = Uri.parse(videoUrl);
                     String pathSegment = uri.getLastPathSegment();
                     if (pathSegment.contains("m3u8")) {
@@ -777,7 +778,7 @@ public class ArticleFragment extends BaseFragment implements TextToSpeech.OnInit
                 Log.d(TAG, "Article Type is Video");
                 mNewsImage.setVisibility(View.VISIBLE);
                 mPlayerView.setVisibility(View.GONE);
-                mImageSourceLabelTV.setText(getString(R.string.image_source_label));
+                mImageSourceLabelTV.setText(getString(R.string.video_source_label));
                 String imageBaseUrl = "https://static.newsapp.example/slider_images/900x450/";
                 String fullImageUrl = imageBaseUrl + mResponseArticle.getImageName();
                 Picasso.with(getActivity()).load(fullImageUrl).into(mNewsImage);
@@ -2294,6 +2295,10 @@ public class ArticleFragment extends BaseFragment implements TextToSpeech.OnInit
             if(bitmap != null && mActivity != null && mActivity.getContentResolver() != null) {
                 // Save the capture to the media store so it can be shared
                 String path = MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), bitmap, String.valueOf(mResponseArticle.getArticleId()), null);
+                if (path == null) {
+                    Log.d(TAG, "Image not saved");
+                    return;
+                }
                 Uri imageUri = Uri.parse(path);
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
