@@ -45,6 +45,7 @@ public class BookmarkFragment extends BaseFragment {
      * MAX_VALUE until the first response, so the first page can always be requested.
      */
     private int mLastPage = Integer.MAX_VALUE;
+    private boolean mIsLoading = false;
     private ArrayList<Article> mArticleList = new ArrayList<>();
     private ArrayList<ArticleFragment> mArticleFragmentList;
 
@@ -94,6 +95,7 @@ public class BookmarkFragment extends BaseFragment {
         mActivity.showLoader();
 
 
+        mArticleFragmentList = null;
         makeArticleFragmentList(mArticleList);
 
         mArticleStatePagerAdapter = new ArticleStatePagerAdapter(mFragmentManager, mArticleFragmentList);
@@ -127,12 +129,14 @@ public class BookmarkFragment extends BaseFragment {
         reqArticlePagination.setSessionId(sessionID);
 
         Call<ResArticlePagination> call = ApiClient.getInstance().getArticlesForPagination(reqArticlePagination);
+        mIsLoading = true;
         call.enqueue(new Callback<ResArticlePagination>() {
             @Override
             public void onResponse(Call<ResArticlePagination> call, Response<ResArticlePagination> response) {
 
                 // Hidden first so the loader clears on every response path.
                 mActivity.hideLoader();
+                mIsLoading = false;
                 if (response != null && !response.isSuccessful() && response.errorBody() != null) {
                     Log.d(TAG, "Error Response:"+ response.errorBody().toString());
                     Toast.makeText(mActivity, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -188,11 +192,12 @@ public class BookmarkFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResArticlePagination> call, Throwable t) {
                 mActivity.hideLoader();
+                mIsLoading = false;
                 Log.e(TAG,t.getMessage(), t);
                 // Only timeouts and unknown-host errors show the no-connection toast. Other
                 // failures are only logged.
                 if(t instanceof SocketTimeoutException || t instanceof UnknownHostException ) {
-                    Toast.makeText(mActivity, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, mActivity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -233,7 +238,7 @@ public class BookmarkFragment extends BaseFragment {
 
             // Load the next page once the last loaded article is reached
             if(i >= mTotalItems - 1){
-                if(mPageId  <=  mLastPage){
+                if(mPageId  <=  mLastPage && !mIsLoading){
                     loadMoreArticles();
                 }
             } else {
