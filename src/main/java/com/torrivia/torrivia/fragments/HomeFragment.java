@@ -186,6 +186,9 @@ public class HomeFragment extends BaseFragment {
         ApiClient.getInstance().getArticlesBannersCombined(reqBanner).enqueue(new Callback<ResArticleBannerCombined>() {
             @Override
             public void onResponse(Call<ResArticleBannerCombined> call, Response<ResArticleBannerCombined> response) {
+                if (mActivity == null || !isAdded()) {
+                    return;
+                }
                 // The loader and the refresh spinner are cleared before the response is examined,
                 // so they clear on the error path as well as on success.
                 mActivity.hideLoader();
@@ -253,6 +256,9 @@ public class HomeFragment extends BaseFragment {
                     return;
                 }
                 mActivity.hideLoader();
+                if (mSwipeRefreshLayout.isRefreshing()) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
 
                 Log.e(TAG, t.getMessage(), t);
                 if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
@@ -497,8 +503,11 @@ public class HomeFragment extends BaseFragment {
                     }
 
                 }
-                // onPageScrolled fires on every scroll callback during a drag, so h_b_swipe can be
-                // logged many times for one swipe.
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // h_b_swipe is logged once per page change.
                 Bundle params = new Bundle();
                 if (uId <= 0) {
                     params.putString("user_id", "0");
@@ -514,10 +523,6 @@ public class HomeFragment extends BaseFragment {
 
                 mFirebaseAnalytics.logEvent("h_b_swipe", params);
 
-            }
-
-            @Override
-            public void onPageSelected(int position) {
                 currentScrolledPosition++;
                 int reminder = currentScrolledPosition % 5;
                 int isDisplayAd = SharedPrefUtils.getInstance(getContext()).fetchIntegerPrefernce("DisplayAd", 0);
