@@ -223,6 +223,9 @@ public class LeaderboardsFragment extends BaseFragment implements View.OnClickLi
             mActivity.startActivity(Intent.createChooser(shareIntent, "Share via"));
         } catch (Exception e) {
             e.printStackTrace();
+            if (mActivity != null && isAdded()) {
+                Toast.makeText(mActivity, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+            }
         }
 
 
@@ -265,7 +268,9 @@ public class LeaderboardsFragment extends BaseFragment implements View.OnClickLi
         apiResponse.enqueue(new Callback<ResLeaderBoard>() {
             @Override
             public void onResponse(Call<ResLeaderBoard> call, Response<ResLeaderBoard> response) {
+                if (mActivity == null) return;
                 mActivity.hideLoader();
+                if (!isAdded()) return;
                 // Only an unsuccessful response that has an error body reaches this toast. Any
                 // other unsuccessful response falls through to the else branch. There body() is
                 // null, so it shows the "not found" message.
@@ -338,6 +343,8 @@ public class LeaderboardsFragment extends BaseFragment implements View.OnClickLi
             Log.d(TAG, "End Millis:" + end);
             Log.d(TAG, "Total Millis:" + duration);
 
+            if (mCountDownTimer != null)
+                mCountDownTimer.cancel();
             // Ticks arrive once per second. Each tick redraws all four fields from the time left.
             mCountDownTimer = new CountDownTimer(duration, 1000) {
             public void onTick(long millisUntilFinished) {
