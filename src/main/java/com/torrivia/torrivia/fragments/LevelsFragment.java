@@ -97,7 +97,8 @@ public class LevelsFragment extends BaseFragment {
         apiResponse.enqueue(new Callback<ResLevelMaster>() {
             @Override
             public void onResponse(@NonNull Call<ResLevelMaster> call, @NonNull Response<ResLevelMaster> response) {
-                mActivity.hideLoader();
+                if (mActivity != null) mActivity.hideLoader();
+                if (mActivity == null || !isAdded()) return;
                 if (response != null && !response.isSuccessful() && response.errorBody() != null) {
                     Log.d(TAG, "Error Response:"+response.errorBody().toString());
                     Toast.makeText(mActivity, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
