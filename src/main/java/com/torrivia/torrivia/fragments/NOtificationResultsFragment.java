@@ -86,8 +86,11 @@ public class NOtificationResultsFragment extends BaseFragment implements View.On
         ApiClient.getInstance().displayResult(reqQuizUserInfo).enqueue(new Callback<ResQuizResult>() {
             @Override
             public void onResponse(Call<ResQuizResult> call, Response<ResQuizResult> response) {
-                // The loader is hidden for every response, good or bad, before the result is
-                // inspected.
+                if (mActivity == null || !isAdded()) {
+                    return;
+                }
+                // The loader is hidden for every response that arrives while attached, good or
+                // bad, before the result is inspected.
                 mActivity.hideLoader();
                 // This branch is taken only for an unsuccessful response that carries an error
                 // body. Successful responses, and failures without an error body, go to the else
