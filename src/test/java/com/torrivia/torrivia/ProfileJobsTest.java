@@ -70,6 +70,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 /** Achievements, profile and settings, edit profile, edit account and change avatar. */
 public class ProfileJobsTest extends JobTestBase {
@@ -186,13 +187,21 @@ public class ProfileJobsTest extends JobTestBase {
     @Test
     public void profileSavesSettingsOnPauseOpensItsLinksAndSignsOut() throws Exception {
         DashboardActivity dashboard = newLearnerOnDashboard();
-        ProfileFragment profile = openProfile(dashboard);
-        View v = profile.getView();
+        // the rates are read and stepped the same where a comma is the decimal separator
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        ProfileFragment profile;
+        View v;
+        try {
+            profile = openProfile(dashboard);
+            v = profile.getView();
+            v.findViewById(R.id.increase_speech).performClick();
+            v.findViewById(R.id.increase_speech).performClick();
+            v.findViewById(R.id.reduce_pitch).performClick();
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber(), text(v, R.id.mobile_ed));
-
-        v.findViewById(R.id.increase_speech).performClick();
-        v.findViewById(R.id.increase_speech).performClick();
-        v.findViewById(R.id.reduce_pitch).performClick();
         v.findViewById(R.id.autoplay_setting).performClick();
         v.findViewById(R.id.notification_display_setting).performClick();
         ((Spinner) v.findViewById(R.id.user_type_spinner)).setSelection(1);

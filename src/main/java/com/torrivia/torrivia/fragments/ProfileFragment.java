@@ -95,7 +95,9 @@ import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -276,6 +278,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                  * Hide the progress dialog when the call has returned the response
                  */
                 mActivity.hideLoader();
+                if (!isAdded()) return;
                 // Only a failed response with an error body shows this toast. A successful
                 // response, or a failed one without an error body, falls through to the else
                 // branch, where a null body shows R.string.error_profile.
@@ -845,7 +848,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // Steps by 0.2, then formats to at most one decimal and parses the text back, so the
         // stored rate stays on one-decimal values however many steps are taken.
         currentSelectedSpeedRate = (float) (currentSelectedSpeedRate + 0.2);
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
         df.setMaximumFractionDigits(1);
         float newValue = Float.valueOf(df.format(currentSelectedSpeedRate));
         /**
@@ -868,7 +871,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (currentSelectedPitchRate > 2.0f && currentSelectedPitchRate < 0.2f)
             return;
         currentSelectedPitchRate = (float) (currentSelectedPitchRate + 0.2);
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
         df.setMaximumFractionDigits(1);
         float newValue = Float.valueOf(df.format(currentSelectedPitchRate));
         /**
@@ -889,7 +892,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (currentSelectedPitchRate > 2.0f && currentSelectedPitchRate < 0.2f)
             return;
         currentSelectedPitchRate = (float) (currentSelectedPitchRate - 0.2);
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
         df.setMaximumFractionDigits(1);
         float newValue = Float.valueOf(df.format(currentSelectedPitchRate));
         /**
@@ -910,7 +913,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (currentSelectedSpeedRate > 2.0f && currentSelectedSpeedRate < 0.2f)
             return;
         currentSelectedSpeedRate = (float) (currentSelectedSpeedRate - 0.2);
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
         df.setMaximumFractionDigits(1);
         float newValue = Float.valueOf(df.format(currentSelectedSpeedRate));
         /**
@@ -998,8 +1001,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     Log.d("popup","value");
 
                    } else if (mReceivedProfile.getDisplayPopup() == 2){
-                    profileCompletedPoints= new profileCompletedPoints();
-                    if (profileDialog.isAdded()){
+                    if (profileCompletedPoints == null) profileCompletedPoints= new profileCompletedPoints();
+                    if (profileCompletedPoints.isAdded()){
                         return;
                     }
                     if (!profileCompletedPoints.isVisible() && !profileCompletedPoints.isAdded()){
@@ -1056,13 +1059,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // On every fetch the server's rates overwrite the local ones, rounded to one decimal with
         // DecimalFormat's half-even rounding: "1.25" is stored as 1.2.
         if (!TextUtils.isEmpty(mReceivedProfile.getReadToMeSpeechRate())) {
-            DecimalFormat df = new DecimalFormat("#.#");
+            DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
             float speechRate = Float.valueOf(df.format(Float.parseFloat(mReceivedProfile.getReadToMeSpeechRate())));
             SharedPrefUtils.getInstance(mActivity).saveFloatPrefernce(KEY_PREF_SPEECH_RATE, speechRate);
             setSpeechRateValue();
         }
         if (!TextUtils.isEmpty(mReceivedProfile.getReadToMePitch())) {
-            DecimalFormat df = new DecimalFormat("#.#");
+            DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
             float pitchRate = Float.valueOf(df.format(Float.parseFloat(mReceivedProfile.getReadToMePitch())));
             SharedPrefUtils.getInstance(mActivity).saveFloatPrefernce(KEY_PREF_PITCH_RATE, pitchRate);
             setPitchRateValue();
@@ -1137,6 +1140,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         try {
                             final InputStream imageStream = mActivity.getContentResolver().openInputStream(imageUri);
                             final Bitmap theImage = BitmapFactory.decodeStream(imageStream);
+                            if (imageStream != null) imageStream.close();
                             mProfileImage.setImageBitmap(theImage);
                             /**
                              * Get the image path from the image URI and upload the image with the transfer utility.
@@ -1392,7 +1396,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         if (response != null && !response.isSuccessful() && response.errorBody() != null) {
                             Log.d(TAG, "Error Response:" + response.errorBody().toString());
-                            Toast.makeText(activity, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
