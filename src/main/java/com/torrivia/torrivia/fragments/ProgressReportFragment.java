@@ -263,6 +263,7 @@ public class ProgressReportFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResProgressCard> call, Response<ResProgressCard> response) {
                 mActivity.hideLoader();
+                if (!isAdded()) return;
                 // Only an unsuccessful response that carries an error body takes this branch. Any
                 // other response falls through to body(), and a missing body or data shows the
                 // "not found" message.
@@ -528,6 +529,11 @@ public class ProgressReportFragment extends BaseFragment {
                 String pathofBmp =
                         MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), bmp,
                                 String.valueOf(milliSeconds), null);
+                if (pathofBmp == null) {
+                    mActivity.hideProgressDialog();
+                    Log.d(TAG, "Image insert failed");
+                    return;
+                }
 
                 Uri bmpUri = Uri.parse(pathofBmp);
 
