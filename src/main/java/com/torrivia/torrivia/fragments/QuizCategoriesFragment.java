@@ -154,6 +154,7 @@ public class QuizCategoriesFragment extends BaseFragment implements ContactsList
         ApiClient.getInstance().getQuizCategory(reqQuizCategory).enqueue(new Callback<ResQuizCategory>() {
             @Override
             public void onResponse(Call<ResQuizCategory> call, Response<ResQuizCategory> response) {
+                if (mActivity == null || !isAdded()) return;
                 mActivity.hideLoader();
                 // Only a failed status with an error body gets the toast. A failed status without
                 // one reaches the else branch, where body() is null and just "Info is empty" is
@@ -216,7 +217,7 @@ public class QuizCategoriesFragment extends BaseFragment implements ContactsList
 
                         Log.d("size", String.valueOf(contactList.size()));
 
-                        mContactListAdapter.notifyDataSetChanged();
+                        if (mContactListAdapter != null) mContactListAdapter.notifyDataSetChanged();
                     } else {
                         Log.e(TAG, "Info is empty");
                     }
@@ -251,8 +252,8 @@ public class QuizCategoriesFragment extends BaseFragment implements ContactsList
         categoriessecondline.setVisibility(View.VISIBLE);
         categoriesfirstline.setText(getResources().getString(R.string.quizcategoryfirstline));
         categoriessecondline.setText(getResources().getString(R.string.quizcategorysecondline));
-        friends_linear.setVisibility(View.GONE);
-        challenge_btn.setVisibility(View.VISIBLE);
+        if (friends_linear != null) friends_linear.setVisibility(View.GONE);
+        if (challenge_btn != null) challenge_btn.setVisibility(View.VISIBLE);
         nestedscroll.scrollTo(0,0);
 
     }
