@@ -289,6 +289,9 @@ public class QuizFragment extends BaseFragment implements TabLayout.BaseOnTabSel
         ApiClient.getInstance().getQuizUserInfo(reqQuizUserInfo).enqueue(new retrofit2.Callback<ResQuizUserInfo>() {
             @Override
             public void onResponse(Call<ResQuizUserInfo> call, Response<ResQuizUserInfo> response) {
+                if (mActivity == null || !isAdded()) {
+                    return;
+                }
                 mActivity.hideLoader();
                 if (response != null && !response.isSuccessful() && response.errorBody() != null) {
                     Log.d(TAG, "Error Response:" + response.errorBody().toString());
