@@ -80,7 +80,8 @@ public class QuizInformationFragment extends BaseFragment {
                 if (response != null && !response.isSuccessful()
                         && response.errorBody() != null) {
 
-                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
 
                 } else {
                     // The width is read from the "widthDisplayFull" preference, and 0 is used when
@@ -157,7 +158,8 @@ public class QuizInformationFragment extends BaseFragment {
                                 mInformationContainer.addView(informationContainer);
                             }
                     } else {
-                        Toast.makeText(getActivity(), "empty", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "empty", Toast.LENGTH_SHORT).show();
                     }
 
                 }
