@@ -97,6 +97,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
     int correct;
     int attended;
     MediaPlayer wrongMP, correctMP, zeroMP, doubleMP, knockMP;
+    boolean playersReleaseOnCompletion;
     LinearLayout options_linear;
     float linearheight;
     Animation animation;
@@ -340,10 +341,10 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         switch(view.getId()){
             case R.id.firstanswer:
-                // A tap only counts while nothing is chosen yet and the fourth card is visible,
+                // A tap only counts while nothing is chosen yet and the fourth card is not GONE,
                 // which the reveal sequence makes true last. The answer is judged by comparing the
                 // option text with the question's answer text.
-                if(selected==0 && fourthanswer.getVisibility()==View.VISIBLE) {
+                if(selected==0 && fourthanswer.getVisibility()!=View.GONE) {
                     answer = firstanswer_tv.getText().toString();
                     String fanswer = firstanswer_tv.getText().toString();
                     selected = 1;
@@ -373,7 +374,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
 
             // Same handling as the first option, for the second card.
             case R.id.secondanswer:
-                if(selected==0 && fourthanswer.getVisibility()==View.VISIBLE) {
+                if(selected==0 && fourthanswer.getVisibility()!=View.GONE) {
                     answer= secondanswer_tv.getText().toString();
                     String fanswer = secondanswer_tv.getText().toString();
                     selected = 1;
@@ -398,7 +399,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
                 break;
 
             case R.id.thirdanswer:
-                if(selected==0 && fourthanswer.getVisibility()==View.VISIBLE) {
+                if(selected==0 && fourthanswer.getVisibility()!=View.GONE) {
                     answer = thirdanswer_tv.getText().toString();
                     String fanswer = thirdanswer_tv.getText().toString();
                     selected = 1;
@@ -425,7 +426,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
 
 
             case R.id.fourthanswer:
-                if(selected==0 && fourthanswer.getVisibility()==View.VISIBLE) {
+                if(selected==0 && fourthanswer.getVisibility()!=View.GONE) {
                     answer= fourthanswer_tv.getText().toString();
                     String fanswer = fourthanswer_tv.getText().toString();
                     selected = 1;
@@ -457,12 +458,12 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
                 if(knock_two_chances > 0 && doubl_tr_flag == 0 && knock_two_flag == 0){
                     // It is also refused before the options are all shown or after an answer, and
                     // the refusal only plays the empty sound.
-                    if(fourthanswer.getVisibility()==View.VISIBLE && attended ==0){
+                    if(fourthanswer.getVisibility()!=View.GONE && attended ==0){
                         knockMP.start();
                         knocktwo_image.setImageResource(R.drawable.knock_two_inactive);
                         k_drawable = R.drawable.knock_two_inactive;
                         k_drawable_p = R.drawable.knock_two_inactive_pressed;
-                        if(knock_two_chances > 0){
+                        if(doubl_tr_chances > 0){
                             doubletrouble_image.setImageResource(R.drawable.double_trouble_inactive);
                             d_drawable = R.drawable.double_trouble_inactive;
                             d_drawable_p = R.drawable.double_trouble_inactive_pressed;
@@ -502,7 +503,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
             // once per question. It only sets doubl_tr_flag, which is sent with the answer.
             case R.id.doubl_tr:
                 if(doubl_tr_chances > 0 && knock_two_flag == 0){
-                    if(fourthanswer.getVisibility()==View.VISIBLE && attended ==0 && doubl_tr_flag==0){
+                    if(fourthanswer.getVisibility()!=View.GONE && attended ==0 && doubl_tr_flag==0){
                         doubleMP.start();
                         doubletrouble_image.setImageResource(R.drawable.double_trouble_inactive);
                         d_drawable = R.drawable.double_trouble_inactive;
@@ -534,16 +535,16 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * nextInt's upper bound is exclusive, so this returns 1, 2 or 3.
+     * nextInt's upper bound is exclusive, so this returns 1, 2, 3 or 4.
      */
     public int getRandomNum(){
-        int hide = ThreadLocalRandom.current().nextInt(1, 4);
+        int hide = ThreadLocalRandom.current().nextInt(1, 5);
         return hide;
     }
 
     public void getAnotherNum(){
 
-        int hide = ThreadLocalRandom.current().nextInt(1, 4);
+        int hide = ThreadLocalRandom.current().nextInt(1, 5);
         hideTextview(hide);
     }
 
@@ -646,7 +647,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Waits 2 seconds after a tap, then opens the result screen only if count has reached the size
-     * of the question list.
+     * of the question list and is still below 5, where the question timer opens it instead.
      */
     void waitForAnswer(){
         CountDownTimer timer=new CountDownTimer(2000, 500) {
@@ -656,7 +657,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFinish() {
 
-                if(count >= quizQuestions.size()){
+                if(count >= quizQuestions.size() && count < 5){
                     Bundle bundle = new Bundle();
                     bundle.putInt("QUIZ_CATEGORY_ID", mCategoryId);
                     onQuizButtonSelectedListener.onButtonSelected(bundle, new QuizResultFragment(), getFragmentManager());
@@ -697,6 +698,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
         Log.d("doubltrflag",String.valueOf(doubl_tr_flag));
         correct=0;
         attended=0;
+        answer = null;
         setCountDown(quizQuestions.get(count));
 
         // The power-up buttons are redrawn as active or zero from the chances left, undoing the
@@ -748,7 +750,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
                 long secondstime = millisUntilFinished/1000;
                 String check = String.valueOf(secondstime);
                 Log.d("millis", String.valueOf(secondstime));
-                if(fourthanswer.getVisibility()==View.VISIBLE) {
+                if(fourthanswer.getVisibility()!=View.GONE) {
                     if (check.length() >= 2) {
                         countdown_tv.setText(String.valueOf(secondstime));
                     } else {
@@ -887,6 +889,16 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
         //Start background service after resuming quiz activity
         getActivity().startService(new Intent(getContext(), Serv.class));
 
+        if(playersReleaseOnCompletion){
+            releasePlayers();
+            wrongMP=MediaPlayer.create(getContext(), R.raw.wrong_answer_sound);
+            correctMP=MediaPlayer.create(getContext(), R.raw.correct_answer_sound);
+            zeroMP=MediaPlayer.create(getContext(), R.raw.zero_pressed_sound);
+            doubleMP = MediaPlayer.create(getContext(), R.raw.double_trouble_active_pressed);
+            knockMP = MediaPlayer.create(getContext(), R.raw.knock_two_active_pressed);
+            playersReleaseOnCompletion = false;
+        }
+
     }
 
     @Override
@@ -895,6 +907,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
 
         //Stop background service
         getActivity().stopService(new Intent(getContext(), Serv.class));
+        playersReleaseOnCompletion = true;
 
 
         wrongMP.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -936,6 +949,24 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
 
         });
 
+    }
+
+    private void releasePlayers(){
+        wrongMP.release();
+        correctMP.release();
+        zeroMP.release();
+        doubleMP.release();
+        knockMP.release();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        releasePlayers();
+        super.onDestroyView();
     }
 
     /**
