@@ -30,6 +30,7 @@ import com.google.gson.JsonParser;
 import com.torrivia.torrivia.dialogs.UpdateDetailsNotificationDialogFragment;
 import com.torrivia.torrivia.fragments.HomeFragment;
 import com.torrivia.torrivia.fragments.LoadQuizFragment;
+import com.torrivia.torrivia.fragments.MyFriendsFragment;
 import com.torrivia.torrivia.fragments.ProfileFragment;
 import com.torrivia.torrivia.fragments.QuizCategoriesFragment;
 import com.torrivia.torrivia.fragments.QuizFragment;
@@ -315,6 +316,17 @@ public class QuizGameJobsTest extends JobTestBase {
         pass(100);
         assertTrue(inQuizFrame(quiz) instanceof SelectModeFragment);
         assertEquals(2, inQuizFrame(quiz).getArguments().getInt("QUIZ_CATEGORY_ID"));
+
+        // the two mode cards switch between the play panel and the friends panel
+        Fragment mode = inQuizFrame(quiz);
+        find(mode, R.id.friends_mode_card).performClick();
+        pass(100);
+        assertEquals(View.GONE, find(mode, R.id.single_mode_linear).getVisibility());
+        assertEquals(View.VISIBLE, find(mode, R.id.mode_frame).getVisibility());
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.mode_frame) instanceof MyFriendsFragment);
+        find(mode, R.id.single_mode_card).performClick();
+        assertEquals(View.VISIBLE, find(mode, R.id.single_mode_linear).getVisibility());
+        assertEquals(View.GONE, find(mode, R.id.mode_frame).getVisibility());
     }
 
     @Test

@@ -63,6 +63,8 @@ public class SelectModeFragment extends BaseFragment implements View.OnClickList
         play_now_active_now = mView.findViewById(R.id.active_now_plan_txt);
         playnow_btn.setOnClickListener(this);
         active_now_plan_btn.setOnClickListener(this);
+        mView.findViewById(R.id.single_mode_card).setOnClickListener(this);
+        mView.findViewById(R.id.friends_mode_card).setOnClickListener(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
         SharedPrefUtils spUtils = SharedPrefUtils.getInstance(getActivity());
         mUserId = spUtils.fetchIntegerPrefernce("SERVER_USER_UID", 0);
