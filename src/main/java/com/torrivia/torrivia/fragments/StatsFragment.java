@@ -163,7 +163,9 @@ public class StatsFragment extends BaseFragment implements View.OnClickListener,
                 // response falls through and reads the body.
                 if (response != null && !response.isSuccessful() && response.errorBody() != null) {
                     Log.d(TAG, "Error Response:" + response.errorBody().toString());
-                    Toast.makeText(getActivity(),"Something went wrong!",Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null && isAdded()) {
+                        Toast.makeText(getActivity(),"Something went wrong!",Toast.LENGTH_SHORT).show();
+                    }
                     Log.e(TAG, "Error in response");
                 } else {
                     ResQuizStats resQuizStats = response.body();
@@ -202,6 +204,9 @@ public class StatsFragment extends BaseFragment implements View.OnClickListener,
      */
     public void updatePoints(ArrayList<QuizStat_CategoryPoints> statsData) {
         mQuizStatsList.clear();
+        if (mStatsAdapter != null) {
+            mStatsAdapter.notifyDataSetChanged();
+        }
         for (int i = 0; i < statsData.size(); i++) {
             mQuizStatsList.add(statsData.get(i));
             mStatsAdapter = new StatsAdapter(mQuizStatsList, getContext());
