@@ -288,6 +288,7 @@ public class Article implements Parcelable {
         dest.writeStringList(this.dictionaryWords);
         dest.writeInt(this.articleType);
         dest.writeString(this.videoUrl);
+        dest.writeList(this.linkWords);
         dest.writeInt(this.articleTagType);
         dest.writeInt(this.isSchoolArticle);
     }
@@ -318,6 +319,7 @@ public class Article implements Parcelable {
         this.dictionaryWords = in.createStringArrayList();
         this.articleType = in.readInt();
         this.videoUrl = in.readString();
+        this.linkWords = in.readArrayList(LinkWords.class.getClassLoader());
         this.articleTagType = in.readInt();
         this.isSchoolArticle = in.readInt();
     }
