@@ -252,7 +252,7 @@ public class DataAppConfig implements Parcelable {
     }
 
     /**
-     * This order defines the parcel layout, and the Parcel constructor reads the same eleven
+     * This order defines the parcel layout, and the Parcel constructor reads the same eighteen
      * values in the same sequence. severTimestamp must stay a long on both sides: reading it as an
      * int would leave four stray bytes and shift every value after it.
      */
@@ -271,6 +271,13 @@ public class DataAppConfig implements Parcelable {
         dest.writeTypedList(this.readingLevelMaster);
         dest.writeLong(this.severTimestamp);
         dest.writeString(this.headerApiKey);
+        dest.writeString(this.applicationArn);
+        dest.writeString(this.AWSaccesskey);
+        dest.writeString(this.AWSsecretkey);
+        dest.writeInt(this.displayAd);
+        dest.writeString(this.interstitialAdCode);
+        dest.writeString(this.mapApiKey);
+        dest.writeString(this.youtubeApiKey);
     }
 
     public DataAppConfig() {
@@ -290,6 +297,13 @@ public class DataAppConfig implements Parcelable {
         this.readingLevelMaster = in.createTypedArrayList(ReadingLevelMaster.CREATOR);
         this.severTimestamp = in.readLong();
         this.headerApiKey = in.readString();
+        this.applicationArn = in.readString();
+        this.AWSaccesskey = in.readString();
+        this.AWSsecretkey = in.readString();
+        this.displayAd = in.readInt();
+        this.interstitialAdCode = in.readString();
+        this.mapApiKey = in.readString();
+        this.youtubeApiKey = in.readString();
     }
 
     public static final Parcelable.Creator<DataAppConfig> CREATOR = new Parcelable.Creator<DataAppConfig>() {
