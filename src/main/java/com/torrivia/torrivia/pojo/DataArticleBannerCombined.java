@@ -59,13 +59,13 @@ public class DataArticleBannerCombined implements Parcelable {
 
     /**
      * Each list's writeTypedList pairs with a createTypedArrayList. Both directions handle banners
-     * first, then categories, then the int.
+     * first, then categories, then the subscription value, which may be null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(this.banners);
         dest.writeTypedList(this.category);
-        dest.writeInt(this.isUserSubscribed);
+        dest.writeValue(this.isUserSubscribed);
     }
 
     public DataArticleBannerCombined() {
@@ -76,7 +76,7 @@ public class DataArticleBannerCombined implements Parcelable {
         // null comes back null.
         this.banners = in.createTypedArrayList(Banner.CREATOR);
         this.category = in.createTypedArrayList(Category.CREATOR);
-        this.isUserSubscribed = in.readInt();
+        this.isUserSubscribed = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<DataArticleBannerCombined> CREATOR = new Parcelable.Creator<DataArticleBannerCombined>() {
