@@ -92,8 +92,8 @@ public class DataQuiz implements Parcelable {
     }
 
     /**
-     * The write order is points, popupText, isAnsCorrect, attemptAvailable. DataQuiz(Parcel) must
-     * read the same types in that order.
+     * The write order is points, popupText, isAnsCorrect, attemptAvailable, isPowerupSubscribed,
+     * powerupPoints. DataQuiz(Parcel) must read the same types in that order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -101,6 +101,8 @@ public class DataQuiz implements Parcelable {
         dest.writeString(this.popupText);
         dest.writeInt(this.isAnsCorrect);
         dest.writeInt(this.attemptAvailable);
+        dest.writeInt(this.isPowerupSubscribed);
+        dest.writeInt(this.powerupPoints);
     }
 
     public DataQuiz() {
@@ -111,6 +113,8 @@ public class DataQuiz implements Parcelable {
         this.popupText = in.readString();
         this.isAnsCorrect = in.readInt();
         this.attemptAvailable = in.readInt();
+        this.isPowerupSubscribed = in.readInt();
+        this.powerupPoints = in.readInt();
     }
 
     public static final Parcelable.Creator<DataQuiz> CREATOR = new Parcelable.Creator<DataQuiz>() {
