@@ -22,11 +22,13 @@ public class DataQuizResult implements Parcelable {
     ArrayList<QuizResultFields> results;
 
     /**
-     * Reads exactly what writeToParcel writes, which is one int for uId. Any field added to the
-     * parcel must be written and read at the same position.
+     * Reads exactly what writeToParcel writes, which is one int for uId followed by the results
+     * list. Any field added to the parcel must be written and read at the same position.
      */
+    @SuppressWarnings("unchecked")
     protected DataQuizResult(Parcel in) {
         uId = in.readInt();
+        results = in.readArrayList(QuizResultFields.class.getClassLoader());
     }
 
     public static final Creator<DataQuizResult> CREATOR = new Creator<DataQuizResult>() {
@@ -65,5 +67,6 @@ public class DataQuizResult implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(uId);
+        dest.writeList(results);
     }
 }

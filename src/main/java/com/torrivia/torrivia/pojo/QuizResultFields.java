@@ -1,9 +1,11 @@
 package com.torrivia.torrivia.pojo;
 
+import java.io.Serializable;
+
 /**
  * Both values are strings, including points_earned, so parse before any numeric use.
  */
-public class QuizResultFields {
+public class QuizResultFields implements Serializable {
     String category_name;
     String points_earned;
 
