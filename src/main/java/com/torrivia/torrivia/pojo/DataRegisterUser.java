@@ -291,6 +291,9 @@ public class DataRegisterUser implements Parcelable {
         dest.writeInt(newUserReferralFlag);
         dest.writeInt(isPowerupSubscribed);
         dest.writeInt(isUserSubscribed);
+        dest.writeInt(doubleupBalance);
+        dest.writeInt(referralPowerupPoints);
+        dest.writeInt(attendancePowerupPoints);
         dest.writeString(sessionId);
     }
 
@@ -317,6 +320,9 @@ public class DataRegisterUser implements Parcelable {
         newUserReferralFlag = in.readInt();
         isPowerupSubscribed = in.readInt();
         isUserSubscribed = in.readInt();
+        doubleupBalance = in.readInt();
+        referralPowerupPoints = in.readInt();
+        attendancePowerupPoints = in.readInt();
         sessionId = in.readString();
     }
 
