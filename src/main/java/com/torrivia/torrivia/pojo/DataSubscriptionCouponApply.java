@@ -80,9 +80,10 @@ public class DataSubscriptionCouponApply implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes isCouponValid, descountedValue and planSavingText in that order. The Parcel
-        // constructor reads them back in the same order.
+        // Writes isCouponValid, productPlanName, descountedValue and planSavingText in that order.
+        // The Parcel constructor reads them back in the same order.
         dest.writeString(isCouponValid);
+        dest.writeString(productPlanName);
         dest.writeString(descountedValue);
         dest.writeString(planSavingText);
     }
@@ -92,6 +93,7 @@ public class DataSubscriptionCouponApply implements Parcelable {
 
     protected DataSubscriptionCouponApply(Parcel in) {
         isCouponValid = in.readString();
+        productPlanName = in.readString();
         descountedValue = in.readString();
         planSavingText=in.readString();
     }
