@@ -123,7 +123,7 @@ public class UserSubcptnPlanConfigData implements Parcelable {
 
     /**
      * Reads in exactly the order writeToParcel writes: three strings, the two typed lists, the
-     * int, then two strings. A mismatch shifts every later value.
+     * int, then six strings. A mismatch shifts every later value.
      */
     protected UserSubcptnPlanConfigData(Parcel in) {
         bannerOnTop = in.readString();
@@ -136,6 +136,10 @@ public class UserSubcptnPlanConfigData implements Parcelable {
         fullAccessPlanId = in.readInt();
         autoRenewText = in.readString();
         fullAccessPlanSuccessMessage = in.readString();
+        subsInfoTextOne = in.readString();
+        subsInfoTextTwo = in.readString();
+        subsInfoTextThree = in.readString();
+        subsInfoTextThreeMobNo = in.readString();
     }
 
 
@@ -216,6 +220,10 @@ public class UserSubcptnPlanConfigData implements Parcelable {
         dest.writeInt(fullAccessPlanId);
         dest.writeString(autoRenewText);
         dest.writeString(fullAccessPlanSuccessMessage);
+        dest.writeString(subsInfoTextOne);
+        dest.writeString(subsInfoTextTwo);
+        dest.writeString(subsInfoTextThree);
+        dest.writeString(subsInfoTextThreeMobNo);
     }
 
     @Override
