@@ -50,13 +50,14 @@ public class UserSubcptnPlanPlansPanel implements Parcelable {
     }
 
     /**
-     * Writes planImage and then planImagetext, and the Parcel constructor reads them back in that
-     * order. Change both sides together.
+     * Writes planImage, then planImagetext, then planLinkUrl, and the Parcel constructor reads them
+     * back in that order. Change both sides together.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(planImage);
         dest.writeString(planImagetext);
+        dest.writeString(planLinkUrl);
     }
 
     /**
@@ -69,6 +70,7 @@ public class UserSubcptnPlanPlansPanel implements Parcelable {
     protected UserSubcptnPlanPlansPanel(Parcel in) {
         planImage = in.readString();
         planImagetext = in.readString();
+        planLinkUrl = in.readString();
     }
 
 
