@@ -77,7 +77,7 @@ public class ReqSubscribedUser implements Parcelable {
 
 
     /**
-     * The parcel layout is uId, deviceType, appVersion, userType, sessionId. The Parcel
+     * The parcel layout is uId, deviceType, appVersion, userType, sessionId, userIp. The Parcel
      * constructor must read this same sequence, because values are stored by position with no
      * names.
      */
@@ -88,6 +88,7 @@ public class ReqSubscribedUser implements Parcelable {
         dest.writeString(this.appVersion);
         dest.writeInt(this.userType);
         dest.writeString(this.sessionId);
+        dest.writeString(this.userIp);
     }
 
     public ReqSubscribedUser() {
@@ -103,6 +104,7 @@ public class ReqSubscribedUser implements Parcelable {
         this.appVersion = in.readString();
         this.userType = in.readInt();
         this.sessionId = in.readString();
+        this.userIp = in.readString();
     }
 
     public static final Parcelable.Creator<ReqSubscribedUser> CREATOR = new Parcelable.Creator<ReqSubscribedUser>() {
