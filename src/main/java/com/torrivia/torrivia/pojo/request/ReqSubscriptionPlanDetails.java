@@ -81,7 +81,7 @@ public class ReqSubscriptionPlanDetails implements Parcelable {
 
 
     /**
-     * The parcel layout is uId, deviceType, appVersion, userType, sessionId. The Parcel
+     * The parcel layout is uId, deviceType, appVersion, userType, sessionId, userIp. The Parcel
      * constructor must read this same sequence, since Parcel keeps no field names.
      */
     @Override
@@ -91,6 +91,7 @@ public class ReqSubscriptionPlanDetails implements Parcelable {
         dest.writeString(this.appVersion);
         dest.writeInt(this.userType);
         dest.writeString(this.sessionId);
+        dest.writeString(this.userIp);
     }
 
     public ReqSubscriptionPlanDetails() {
@@ -105,6 +106,7 @@ public class ReqSubscriptionPlanDetails implements Parcelable {
         this.appVersion = in.readString();
         this.userType = in.readInt();
         this.sessionId = in.readString();
+        this.userIp = in.readString();
     }
 
     public static final Parcelable.Creator<ReqSubscriptionPlanDetails> CREATOR = new Parcelable.Creator<ReqSubscriptionPlanDetails>() {
