@@ -25,8 +25,8 @@ import retrofit2.Response;
 
 /**
  * Registers the signed-in Firebase user with the app server, then picks the next screen from the
- * server's reply. Every path calls into view, so view must stay attached from the call until the
- * request's callback returns.
+ * server's reply. Every path calls into view; a request callback that arrives after detach does
+ * nothing.
  */
 public class LoginPresenter implements LoginContract.Presenter {
 
@@ -179,6 +179,9 @@ public class LoginPresenter implements LoginContract.Presenter {
             ApiClient.getInstance().registerUser(req).enqueue(new Callback<ResRegisterUser>() {
                 @Override
                 public void onResponse(Call<ResRegisterUser> call, Response<ResRegisterUser> response) {
+                    if (view == null) {
+                        return;
+                    }
                     if (response == null || response.isSuccessful() || response.errorBody() == null) {
                         ResRegisterUser res = response.body();
 
@@ -241,6 +244,9 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                 @Override
                 public void onFailure(Call<ResRegisterUser> call, Throwable t) {
+                    if (view == null) {
+                        return;
+                    }
                     // Timeouts and unresolved hosts are treated as lost connectivity. Any other
                     // failure shows the generic registration error.
                     if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
