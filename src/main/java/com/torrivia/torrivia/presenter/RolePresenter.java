@@ -61,6 +61,8 @@ public class RolePresenter implements RoleContract.Presenter {
                             view.saveUserRole();
                             view.navigateToDashboard();
                         }
+                    } else {
+                        view.showError();
                     }
                 }
                 else {
