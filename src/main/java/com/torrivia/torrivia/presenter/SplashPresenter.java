@@ -169,7 +169,7 @@ public class SplashPresenter implements SplashContract.Presenter {
 
             Log.d("registerUserPost", String.valueOf(reqRegisterUser));
             // The call is asynchronous, so the callbacks may run after detach() has cleared the
-            // view. The failure paths check for null before using it.
+            // view. Each callback checks for null before using it.
             ApiClient.getInstance().registerUser(reqRegisterUser).enqueue(new Callback<ResRegisterUser>() {
                 @Override
                 public void onResponse(Call<ResRegisterUser> call, Response<ResRegisterUser> response) {
@@ -178,7 +178,8 @@ public class SplashPresenter implements SplashContract.Presenter {
                     // also ends at login.
                     if (response != null && !response.isSuccessful() && response.errorBody() != null) {
                         Log.d(TAG, "Error Response:" + response.errorBody().toString());
-                        view.navigateToLogin();
+                        if (view != null)
+                            view.navigateToLogin();
                     } else {
                         ResRegisterUser resRegisterUser = response.body();
 
@@ -195,7 +196,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                                 Toast.makeText( context, "Updated google services required", Toast.LENGTH_SHORT).show();
                                 view=new SplashscreenActivity();
 
-                            }if (view!=null){
+                            } else {
                                 Log.d("inview","yes");
                                 view.saveUid(uid);
                                 view.saveUserType(resRegisterUser.getData().getUserType());
@@ -219,7 +220,8 @@ public class SplashPresenter implements SplashContract.Presenter {
                             }
                             }
                         } else {
-                            view.navigateToLogin();
+                            if (view != null)
+                                view.navigateToLogin();
                         }
                     }
                 }
@@ -244,11 +246,11 @@ public class SplashPresenter implements SplashContract.Presenter {
 
     private int getProvider(FirebaseUser user) {
         int registrationId = 1;
-        if (((UserInfo) user.getProviderData().get(0)).equals("facebook.com"))
+        if (((UserInfo) user.getProviderData().get(0)).getProviderId().equals("facebook.com"))
             registrationId = 1;
-        if (((UserInfo) user.getProviderData().get(0)).equals("google.com"))
+        if (((UserInfo) user.getProviderData().get(0)).getProviderId().equals("google.com"))
             registrationId = 2;
-        if (((UserInfo) user.getProviderData().get(0)).equals("phone"))
+        if (((UserInfo) user.getProviderData().get(0)).getProviderId().equals("phone"))
             registrationId = 4;
         return registrationId;
     }
