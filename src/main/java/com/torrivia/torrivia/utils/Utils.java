@@ -157,8 +157,8 @@ public class Utils {
             in.close();
         }
         int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= MAX_IMAGE_SIZE
-                || options.outHeight / (sampleSize * 2) >= MAX_IMAGE_SIZE) {
+        while (options.outWidth > MAX_IMAGE_SIZE * sampleSize
+                || options.outHeight > MAX_IMAGE_SIZE * sampleSize) {
             sampleSize *= 2;
         }
         options = new BitmapFactory.Options();
