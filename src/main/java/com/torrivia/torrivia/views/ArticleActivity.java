@@ -59,6 +59,7 @@ public class ArticleActivity extends BaseActivity implements OnDoubleupValueChan
      */
     private int mLastPage = Integer.MAX_VALUE;
     private int mTotalItems = 0;
+    private boolean mLoadingMore = false;
     int currentposition = 0;
     private int currentScrolledPosition = 1;
     private AlertDialog.Builder builder;
@@ -98,6 +99,14 @@ public class ArticleActivity extends BaseActivity implements OnDoubleupValueChan
         uId = SharedPrefUtils.getInstance(this).fetchIntegerPrefernce("SERVER_USER_UID", 0);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mArticleViewPager != null && mArticleViewPager == findViewById(R.id.article_view_pager)) {
+            mArticleViewPager = null;
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -196,7 +205,8 @@ public class ArticleActivity extends BaseActivity implements OnDoubleupValueChan
             // Triggers at the last loaded index, e.g. with 10 articles, selecting index 9 requests
             // page mPageId.
             if (currentPosition >= mTotalItems - 1) {
-                if (mPageId <= mLastPage) {
+                if (mPageId <= mLastPage && !mLoadingMore) {
+                    mLoadingMore = true;
                     loadMore(mCategoryId, mPageId);
                 }
             } else {
@@ -302,6 +312,7 @@ public class ArticleActivity extends BaseActivity implements OnDoubleupValueChan
         resArticlePeborulCall.enqueue(new Callback<ResArticlePagination>() {
             @Override
             public void onResponse(Call<ResArticlePagination> call, Response<ResArticlePagination> response) {
+                mLoadingMore = false;
                 if (response == null || response.isSuccessful() || response.errorBody() == null) {
                     Log.d(TAG, "Extra Articles available");
                     ArrayList<Article> extraArticles = null;
@@ -344,6 +355,7 @@ public class ArticleActivity extends BaseActivity implements OnDoubleupValueChan
 
             @Override
             public void onFailure(Call<ResArticlePagination> call, Throwable t) {
+                mLoadingMore = false;
                 // Failures are only logged; mPageId is unchanged, so the same page is retried
                 // later.
                 Log.e(TAG, t.getMessage(), t);
