@@ -520,6 +520,7 @@ public class ArticleDetailActivity extends BaseActivity implements TextToSpeech.
                         bundle.putString("article_id", String.valueOf(mArticleId));
                     } catch (Exception exception) {
                         Log.e(TAG, exception.getMessage(), exception);
+                        hideLoader();
                     }
                 }
             }
@@ -1088,9 +1089,14 @@ public class ArticleDetailActivity extends BaseActivity implements TextToSpeech.
                     mReadToMe.setImageResource(R.drawable.ic_read_to_me_active);
                     String newsHeading = mNewsTitle.getText().toString();
                     String newsContent = mArticleContentTv.getText().toString();
-                    // Title and body become one utterance, for example "Heading.\n Body text".
-                    // QUEUE_FLUSH drops anything still queued.
-                    mTTS.speak(newsHeading + ".\n " + newsContent, TextToSpeech.QUEUE_FLUSH, null, null);
+                    // Title and body are joined, for example "Heading.\n Body text", and queued in
+                    // pieces no longer than the engine accepts. QUEUE_FLUSH drops anything still queued.
+                    String speechText = newsHeading + ".\n " + newsContent;
+                    int maxLength = TextToSpeech.getMaxSpeechInputLength();
+                    for (int start = 0; start < speechText.length(); start += maxLength) {
+                        mTTS.speak(speechText.substring(start, Math.min(speechText.length(), start + maxLength)),
+                                start == 0 ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD, null, null);
+                    }
                     // Each start of reading is recorded as activity type 4 with status 1. Stopping
                     // is not recorded.
                     ReqArticleActivity reqArticleActivity = new ReqArticleActivity();
@@ -1444,7 +1450,13 @@ public class ArticleDetailActivity extends BaseActivity implements TextToSpeech.
             if (bitmap != null && getContentResolver() != null) {
                 // The image is stored in the shared media store under the article id as its title.
                 // The resulting URI is handed to the chooser with read permission.
-                Uri bitmapUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.valueOf(mResponseArticle.getArticleId()), null));
+                String imagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.valueOf(mResponseArticle.getArticleId()), null);
+                if (imagePath == null) {
+                    Log.e(TAG, "Share image could not be stored");
+                    Toast.makeText(ArticleDetailActivity.this, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Uri bitmapUri = Uri.parse(imagePath);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, bitmapUri);
