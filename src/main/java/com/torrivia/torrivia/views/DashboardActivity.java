@@ -364,6 +364,9 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     //method to show junior intent in toolbar
     public void showJunior(int juniorflag) {
         Log.d("junior", "yes");
+        if (junior == null) {
+            return;
+        }
         // Only 0 hides and only 1 shows the icon and attaches its click handler. Other values
         // change nothing.
         if (juniorflag == 0) {
