@@ -371,9 +371,11 @@ public class ProfileJobsTest extends JobTestBase {
         EditAccountDetails account = follow(dashboard, EditAccountDetails.class);
         ((EditText) account.findViewById(R.id.email_ed)).setText("alex@");
         account.findViewById(R.id.submit_btn).performClick();
-        // the code warns, then sends the update without the e-mail
+        // the code warns and sends nothing: the screen stays open for the user to mend the e-mail
         assertTrue(ShadowToast.showedToast(account.getString(R.string.invalid_email)));
-        waitUntil(account::isFinishing);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(account.isFinishing());
         assertEquals("", stored("userEmail"));
 
         profile.getView().findViewById(R.id.edit_profile_details_layout).performClick();

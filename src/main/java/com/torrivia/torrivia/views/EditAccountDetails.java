@@ -289,6 +289,7 @@ public class EditAccountDetails extends BaseActivity {
                 reqUserProfile.setEmailId(mEmailET.getText().toString());
             } else {
                 Toast.makeText(this,getString(R.string.invalid_email), Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         // The number is formatted with the CountryInfo kept as the spinner's tag. The cast
