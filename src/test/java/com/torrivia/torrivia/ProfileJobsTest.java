@@ -273,6 +273,14 @@ public class ProfileJobsTest extends JobTestBase {
         assertEquals("Maple Hill Primary School", text(v, R.id.school_name_ed));
         assertEquals("Confident", text(v, R.id.reading_level_ed));
         assertTrue(showing(dashboard, profileCompletedPoints.class));
+
+        // once the profile is complete only the grade can change, and the gender stays as saved
+        v.findViewById(R.id.edit_profile_details_layout).performClick();
+        EditProfileDetails again = follow(dashboard, EditProfileDetails.class);
+        ((Spinner) again.findViewById(R.id.grade_spinner)).setSelection(3);
+        again.findViewById(R.id.submit_btn).performClick();
+        waitUntil(again::isFinishing);
+        assertEquals(2, serverProfile().get("gender").getAsInt());
     }
 
     @Test

@@ -425,8 +425,9 @@ public class EditProfileDetails extends BaseActivity implements DatePickerDialog
                         mFullNameET.setText(mCurrentUser.getDisplayName());
                     else
                         mFullNameET.setText("");
+                } else {
+                    mFullNameET.getText().clear();
                 }
-                mFullNameET.getText().clear();
             }
 
             // Gender codes 1 and 2 map to positions 0 and 1 of mGenders. Any other code shows the
@@ -491,9 +492,9 @@ public class EditProfileDetails extends BaseActivity implements DatePickerDialog
         if (!TextUtils.isEmpty(mFullNameET.getText().toString()))
             reqUpdate.setFullName(mFullNameET.getText().toString());
         // -1 means the spinner has no selection.
-        if (mGenderSpinner.getSelectedItemPosition() != -1)
+        if (mGenderSpinner.getSelectedItemPosition() != -1 && mGenderSpinner.getSelectedItemPosition() != mGenderAdapter.getCount())
             reqUpdate.setGender(mGenderSpinner.getSelectedItemPosition() + 1);
-        else
+        else if (mProfile != null)
             reqUpdate.setGender(mProfile.getGender());
         if (!TextUtils.isEmpty(mBirthdayET.getText().toString()))
             reqUpdate.setDob(mBirthdayET.getText().toString());
@@ -510,7 +511,7 @@ public class EditProfileDetails extends BaseActivity implements DatePickerDialog
             // mGradeList holds one name per master plus the hint, so size() - 1 equals the master
             // count and indexes stay in range. When the grade master list was null, mGradeList
             // holds only the hint and the loop does not run.
-            for (int i = 0; i < mGradeList.size() - 1; i++) {
+            for (int i = 0; mProfile != null && i < mGradeList.size() - 1; i++) {
                 String grade = mProfile.getGrade();
                 if (TextUtils.equals(grade, mGradesMasterList.get(i).getGradeName())) {
                     gradeId = mGradesMasterList.get(i).getGradeId();
@@ -531,7 +532,7 @@ public class EditProfileDetails extends BaseActivity implements DatePickerDialog
             int levelId = 0;
             // If no reading-level masters were loaded, mReadingLevelList stays empty and size() -
             // 1 is -1, so the loop is skipped and levelId stays 0.
-            for (int i = 0; i < mReadingLevelList.size() - 1; i++) {
+            for (int i = 0; mProfile != null && i < mReadingLevelList.size() - 1; i++) {
                 String level = mProfile.getReadingLevel();
                 if (TextUtils.equals(level, mReadingLevelMasterList.get(i).getLevelName())) {
                     levelId = mReadingLevelMasterList.get(i).getLevelId();
