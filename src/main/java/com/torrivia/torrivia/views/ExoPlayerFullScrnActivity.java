@@ -240,8 +240,9 @@ public class ExoPlayerFullScrnActivity extends BaseActivity {
                         mFirebaseAnalytics.logEvent("video_state_playing_start", params);
                         // set video log to server.
                         setVideoLog(params, 3);
-                    } else {
+                    } else if (isPause) {
                         // video resume
+                        isPause = false;
                         Bundle params = new Bundle();
                         params.putString("article_id", String.valueOf(articleId));
                         params.putString("user_id", String.valueOf(mUserId));
@@ -256,8 +257,9 @@ public class ExoPlayerFullScrnActivity extends BaseActivity {
                     // or ended (plays when seek away from end)
                 } else {
                     // player paused in any state
-                    if (vStartPlaying == 1 && vStopPlaying == 0) {
+                    if (vStartPlaying == 1 && vStopPlaying == 0 && !isPause) {
                         // video pause event
+                        isPause = true;
                         Bundle params = new Bundle();
                         // Reached by the pause button and by onPause. It is logged only after a
                         // start and before performBackButtonAction sets vStopPlaying.
@@ -383,6 +385,7 @@ public class ExoPlayerFullScrnActivity extends BaseActivity {
         if (player != null) {
             player.stop();
             player.release();
+            player = null;
         }
         setResult(RESULT_OK, null);
         finish();
@@ -396,6 +399,15 @@ public class ExoPlayerFullScrnActivity extends BaseActivity {
             // a pause (4).
             player.setPlayWhenReady(false);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
     /**
