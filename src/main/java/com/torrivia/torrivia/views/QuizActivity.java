@@ -19,6 +19,9 @@ import com.torrivia.torrivia.utils.SharedPrefUtils;
 
 public class QuizActivity extends BaseActivity implements OnQuizButtonSelectedListener {
 
+    private CountDownTimer startTimer;
+    private boolean questionLoaded;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +41,7 @@ public class QuizActivity extends BaseActivity implements OnQuizButtonSelectedLi
 
         loadFragment(bundle, new LoadQuizFragment(), getSupportFragmentManager());
 
-        CountDownTimer startTimer = new CountDownTimer(3000L, 1000L) {
+        startTimer = new CountDownTimer(3000L, 1000L) {
             @Override
             public void onTick(long l) {
 
@@ -46,9 +49,27 @@ public class QuizActivity extends BaseActivity implements OnQuizButtonSelectedLi
 
             @Override
             public void onFinish() {
+                questionLoaded = true;
                 loadFragment(bundle, new QuizquestionFragment(), getSupportFragmentManager());
             }
         }.start();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (startTimer != null && !questionLoaded) {
+            startTimer.cancel();
+            startTimer.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (startTimer != null) {
+            startTimer.cancel();
+        }
+        super.onStop();
     }
 
     private void loadFragment(Bundle bundle, Fragment fragment, FragmentManager fragmentManager){
