@@ -247,10 +247,13 @@ public class ReviewSubcriptionPlans extends AppCompatActivity implements View.On
                         }else {
                             mplanReviewMsg.setText("");
                         }
-                        // One character goes to each box, so "027" shows 0, 2, 7. The string needs
-                        // at least three characters. A missing or empty value shows 0 in every
+                        // One character goes to each box, so "027" shows 0, 2, 7. Shorter values
+                        // are padded with leading zeros. A missing or empty value shows 0 in every
                         // box.
                         if (daysLeft != null && !daysLeft.isEmpty()) {
+                            while (daysLeft.length() < 3) {
+                                daysLeft = "0" + daysLeft;
+                            }
                             mTextDay1.setText(String.valueOf(daysLeft.charAt(0)));
                             mTextDay2.setText(String.valueOf(daysLeft.charAt(1)));
                             mTextDay3.setText(String.valueOf(daysLeft.charAt(2)));
