@@ -88,6 +88,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
 
     private void performBackButtonAction() {
         if (mYouTubePlayer != null) {
+            SharedPrefUtils.getInstance(YoutubeActivity.this).saveLongPrefernce("currenttimevedio", mYouTubePlayer.getCurrentTimeMillis());
             mYouTubePlayer.pause();
         }
         // The resume position goes through shared preferences, not this result, so no data intent
