@@ -258,7 +258,8 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
 
                     Log.d(TAG, "Error Response:" + response.errorBody().toString());
 
-                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "Error in response");
                 } else {
                     ResQuizUserInfo resInfo = response.body();
@@ -335,7 +336,8 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
 
                     Log.d(TAG, "Error Response:" + response.errorBody().toString());
 
-                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "Error in response");
                 } else {
                     ResCompleteGame resInfo = response.body();

@@ -283,7 +283,8 @@ public class QuizShopFragment extends BaseFragment implements PurchasesUpdatedLi
                 // error body. Every other response goes to the body branch.
                 if (response != null && !response.isSuccessful() && response.errorBody() != null) {
                     Log.d(TAG, "Error Response:" + response.errorBody().toString());
-                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "Error in response");
                 } else {
                     ResQuizShop resQuizShop = response.body();
