@@ -391,7 +391,7 @@ public class ProgressReportFragment extends BaseFragment {
      * Take screenshot of progress report and share to other apps
      */
     private void shareProgressScreenshot() {
-        // Any exception here is only printed, and the user sees nothing.
+        // Any exception here is printed, and the user sees an error toast.
         try {
             Bitmap shareBitmap = Utils.viewToBitmap(mScreenshotContainer);
             String pathofBmp =
@@ -409,6 +409,7 @@ public class ProgressReportFragment extends BaseFragment {
             mActivity.startActivity(Intent.createChooser(emailIntent, "Share via"));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 

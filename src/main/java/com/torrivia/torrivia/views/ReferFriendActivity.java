@@ -226,7 +226,7 @@ public class ReferFriendActivity extends BaseActivity implements View.OnClickLis
             String path = MediaStore.Images.Media.insertImage(getContentResolver(),
                     referFriendBitmap, null, null);
             // insertImage returns null when the write fails; Uri.parse then throws, and the catch
-            // below ends the share without any message.
+            // below ends the share with an error toast.
             Uri screenshotUri = Uri.parse(path);
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("image/jpeg");
@@ -238,6 +238,7 @@ public class ReferFriendActivity extends BaseActivity implements View.OnClickLis
             startActivity(Intent.createChooser(sharingIntent, "Share via"));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(ReferFriendActivity.this, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
