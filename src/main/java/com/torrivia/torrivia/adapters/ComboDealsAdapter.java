@@ -104,16 +104,16 @@ public class ComboDealsAdapter extends RecyclerView.Adapter<ComboDealsAdapter.My
         myViewHolder.combodeals_linear.setGravity(Gravity.CENTER);
         myViewHolder.combodeals_linear.setBackgroundResource(R.drawable.combo_priceunit_bg);
         final String multiplebyno1 = comboList.get(position).getplan_config().getMultiplebyno1();
-        int change1 = 50;
+        int heightDp = 50;
         // Card height is width - 40 px + 50 dp + 10 dp. At density 2 with width 300: 300 - 40 +
         // 100 + 20 = 380 px. The 40 is in pixels, not dp.
-        float video1 = convertDpToPx(context, change1);
-        int actual1 = (int) (width - 40 + video1);
+        float height = convertDpToPx(context, heightDp);
+        int actual1 = (int) (width - 40 + height);
 
-        int change2 = 10;
-        float tip2 = convertDpToPx(context, change2);
-        int actual2 = (int) tip2;
-        myViewHolder.combodeals_linear.setLayoutParams(new LinearLayout.LayoutParams(width, (int) (actual1 + actual2)));
+        int extraDp = 10;
+        float extra = convertDpToPx(context, extraDp);
+        int actual2 = (int) extra;
+        myViewHolder.combodeals_linear.setLayoutParams(new LinearLayout.LayoutParams(width, actual1 + actual2));
         myViewHolder.combodeals_knocktwo_chances.setText(" X " + multiplebyno1);
         myViewHolder.combodeals_doubletrouble_chances.setText(" X " + multiplebyno1);
         // White background is width x (width - 50) px, e.g. 300x250.

@@ -1997,9 +1997,9 @@ public class ArticleFragment extends BaseFragment implements TextToSpeech.OnInit
                         //Layout containing definition and example start
                         LinearLayout definitionExampleLayout = new LinearLayout(mActivity);
                         definitionExampleLayout.setOrientation(LinearLayout.VERTICAL);
-                        LinearLayout.LayoutParams layoutParamsDELAyout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParamsDELAyout.setMargins(0, 0, 0, 0);
-                        definitionExampleLayout.setLayoutParams(layoutParamsDELAyout);
+                        LinearLayout.LayoutParams definitionExampleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        definitionExampleParams.setMargins(0, 0, 0, 0);
+                        definitionExampleLayout.setLayoutParams(definitionExampleParams);
                         definitionExampleLayout.setGravity(Gravity.TOP);
                         //definition TV
                         TextView definitionTv = new TextView(mActivity);
@@ -2215,8 +2215,8 @@ public class ArticleFragment extends BaseFragment implements TextToSpeech.OnInit
         super.onResume();
          articleSelection = SharedPrefUtils.getInstance(mActivity).fetchIntegerPrefernce("Articleselection",0);
 
-        long blogselection = SharedPrefUtils.getInstance(mActivity).fetchIntegerPrefernce("currenttimeinmillis",0);
-        Log.d("currenttime",String.valueOf(blogselection));
+        long savedVideoPosition = SharedPrefUtils.getInstance(mActivity).fetchIntegerPrefernce("currenttimeinmillis",0);
+        Log.d("currenttime",String.valueOf(savedVideoPosition));
     }
 
     public void resumePlayer() {

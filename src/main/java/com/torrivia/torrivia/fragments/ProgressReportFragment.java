@@ -526,10 +526,10 @@ public class ProgressReportFragment extends BaseFragment {
             if (bmp != null && mActivity != null && mActivity.getContentResolver() != null) {
                 // Seconds since the epoch, used as the image title. Dividing by 1000 keeps the
                 // number within int range, where milliseconds would make parseInt throw.
-                int milliSeconds = Integer.parseInt(String.valueOf(System.currentTimeMillis() / 1000));
+                int epochSeconds = Integer.parseInt(String.valueOf(System.currentTimeMillis() / 1000));
                 String pathofBmp =
                         MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), bmp,
-                                String.valueOf(milliSeconds), null);
+                                String.valueOf(epochSeconds), null);
                 if (pathofBmp == null) {
                     mActivity.hideProgressDialog();
                     Log.d(TAG, "Image insert failed");

@@ -538,14 +538,12 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
      * nextInt's upper bound is exclusive, so this returns 1, 2, 3 or 4.
      */
     public int getRandomNum(){
-        int hide = ThreadLocalRandom.current().nextInt(1, 5);
-        return hide;
+        return ThreadLocalRandom.current().nextInt(1, 5);
     }
 
-    public void getAnotherNum(){
+    public void hideAnotherRandomOption(){
 
-        int hide = ThreadLocalRandom.current().nextInt(1, 5);
-        hideTextview(hide);
+        hideTextview(ThreadLocalRandom.current().nextInt(1, 5));
     }
 
     /**
@@ -557,7 +555,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
         switch(num){
             case 1:
                 if(firstanswer_tv.getText().toString().equals(quizQuestions.get(count).getAnswer()) || firstanswer.getVisibility()!=View.VISIBLE ) {
-                    getAnotherNum();
+                    hideAnotherRandomOption();
                 }
                 else{
                     firstanswer.setVisibility(View.INVISIBLE);
@@ -565,7 +563,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 2:
                 if(secondanswer_tv.getText().toString().equals(quizQuestions.get(count).getAnswer()) || secondanswer.getVisibility()!=View.VISIBLE) {
-                    getAnotherNum();
+                    hideAnotherRandomOption();
                 }
                 else{
                     secondanswer.setVisibility(View.INVISIBLE);
@@ -573,7 +571,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 3:
                 if(thirdanswer_tv.getText().toString().equals(quizQuestions.get(count).getAnswer()) || thirdanswer.getVisibility()!=View.VISIBLE) {
-                    getAnotherNum();
+                    hideAnotherRandomOption();
                 }
                 else{
                     thirdanswer.setVisibility(View.INVISIBLE);
@@ -581,7 +579,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 4:
                 if(fourthanswer_tv.getText().toString().equals(quizQuestions.get(count).getAnswer())  || fourthanswer.getVisibility()!=View.VISIBLE) {
-                    getAnotherNum();
+                    hideAnotherRandomOption();
                 }
                 else{
                     fourthanswer.setVisibility(View.INVISIBLE);

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.UserInfo;
 import com.torrivia.torrivia.contracts.SplashContract;
 import com.torrivia.torrivia.listeners.OnAppConfigResponseListener;
 import com.torrivia.torrivia.pojo.DataAppConfig;
@@ -79,10 +78,10 @@ public class SplashPresenter implements SplashContract.Presenter {
 
             ReqRegisterUser reqRegisterUser = new ReqRegisterUser();
 
-            int registrationId = getProvider(firebaseUser);
+            int providerType = getProvider(firebaseUser);
 
             reqRegisterUser.setUserUid(firebaseUser.getUid());
-            reqRegisterUser.setRegProvider(registrationId);
+            reqRegisterUser.setRegProvider(providerType);
 
             // Verification flags go to the backend as ints, 1 or 0.
             if (firebaseUser.isEmailVerified())
@@ -245,14 +244,14 @@ public class SplashPresenter implements SplashContract.Presenter {
     }
 
     private int getProvider(FirebaseUser user) {
-        int registrationId = 1;
-        if (((UserInfo) user.getProviderData().get(0)).getProviderId().equals("facebook.com"))
-            registrationId = 1;
-        if (((UserInfo) user.getProviderData().get(0)).getProviderId().equals("google.com"))
-            registrationId = 2;
-        if (((UserInfo) user.getProviderData().get(0)).getProviderId().equals("phone"))
-            registrationId = 4;
-        return registrationId;
+        int providerType = 1;
+        if (user.getProviderData().get(0).getProviderId().equals("facebook.com"))
+            providerType = 1;
+        if (user.getProviderData().get(0).getProviderId().equals("google.com"))
+            providerType = 2;
+        if (user.getProviderData().get(0).getProviderId().equals("phone"))
+            providerType = 4;
+        return providerType;
     }
 
     /**

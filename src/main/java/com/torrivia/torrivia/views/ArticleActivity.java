@@ -307,9 +307,9 @@ public class ArticleActivity extends BaseActivity implements OnDoubleupValueChan
         articlePagination.setUserIp(userIp);
         articlePagination.setSessionId(sessionId);
 
-        Call<ResArticlePagination> resArticlePeborulCall = ApiClient.getInstance().getArticlesForPagination(articlePagination);
+        Call<ResArticlePagination> articlePaginationCall = ApiClient.getInstance().getArticlesForPagination(articlePagination);
 
-        resArticlePeborulCall.enqueue(new Callback<ResArticlePagination>() {
+        articlePaginationCall.enqueue(new Callback<ResArticlePagination>() {
             @Override
             public void onResponse(Call<ResArticlePagination> call, Response<ResArticlePagination> response) {
                 mLoadingMore = false;

@@ -1267,67 +1267,67 @@ public class ArticleDetailActivity extends BaseActivity implements TextToSpeech.
                 Log.d(TAG, "Definition: " + oxfordDefinition.getDefinition() + " Example:" + oxfordDefinition.getExample());
                 Typeface fontFamilyLight = ResourcesCompat.getFont(ArticleDetailActivity.this, R.font.roboto_light);
                 Typeface fontFamilyBold = ResourcesCompat.getFont(ArticleDetailActivity.this, R.font.roboto_bold);
-                LinearLayout definitionorizationLayout = new LinearLayout(ArticleDetailActivity.this);
-                definitionorizationLayout.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout definitionRowLayout = new LinearLayout(ArticleDetailActivity.this);
+                definitionRowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
                 LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 parms.setMargins(0, 10, 0, 0);
-                definitionorizationLayout.setLayoutParams(parms);
-                definitionorizationLayout.setGravity(Gravity.TOP);
+                definitionRowLayout.setLayoutParams(parms);
+                definitionRowLayout.setGravity(Gravity.TOP);
                 {
                     TextView definitionTv = new TextView(ArticleDetailActivity.this);
                     definitionTv.setText(getString(R.string.def_key));
                     definitionTv.setTextColor(ContextCompat.getColor(ArticleDetailActivity.this, R.color.font_black));
                     definitionTv.setTextSize(15);
                     definitionTv.setTypeface(fontFamilyBold);
-                    LinearLayout.LayoutParams cuisineParmes = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    cuisineParmes.setMargins(0, 15, 0, 0);
-                    definitionTv.setLayoutParams(cuisineParmes);
+                    LinearLayout.LayoutParams definitionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    definitionParams.setMargins(0, 15, 0, 0);
+                    definitionTv.setLayoutParams(definitionParams);
 
                     TextView definition = new TextView(ArticleDetailActivity.this);
                     definition.setText(oxfordDefinition.getDefinition());
                     definition.setTextColor(ContextCompat.getColor(ArticleDetailActivity.this, R.color.font_black));
-                    cuisineParmes = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    cuisineParmes.setMargins(20, 15, 0, 0);
-                    definition.setLayoutParams(cuisineParmes);
+                    definitionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    definitionParams.setMargins(20, 15, 0, 0);
+                    definition.setLayoutParams(definitionParams);
                     definition.setTypeface(fontFamilyLight);
                     definition.setTextSize(15);
-                    definitionorizationLayout.addView(definitionTv);
-                    definitionorizationLayout.addView(definition);
+                    definitionRowLayout.addView(definitionTv);
+                    definitionRowLayout.addView(definition);
                 }
 
                 //Example
-                LinearLayout examplizationLayout = new LinearLayout(ArticleDetailActivity.this);
-                examplizationLayout.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout exampleRowLayout = new LinearLayout(ArticleDetailActivity.this);
+                exampleRowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-                LinearLayout.LayoutParams vegNonVegParms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                vegNonVegParms.setMargins(0, 10, 0, 5);
-                examplizationLayout.setLayoutParams(vegNonVegParms);
-                examplizationLayout.setGravity(Gravity.TOP);
+                LinearLayout.LayoutParams exampleRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                exampleRowParams.setMargins(0, 10, 0, 5);
+                exampleRowLayout.setLayoutParams(exampleRowParams);
+                exampleRowLayout.setGravity(Gravity.TOP);
                 {
-                    TextView extypleTv = new TextView(ArticleDetailActivity.this);
-                    extypleTv.setText(getString(R.string.example_key));
-                    extypleTv.setTextColor(ContextCompat.getColor(ArticleDetailActivity.this, R.color.font_black));
-                    extypleTv.setTextSize(15);
-                    extypleTv.setTypeface(fontFamilyBold);
-                    LinearLayout.LayoutParams extypleParmes = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    extypleParmes.setMargins(0, 15, 0, 0);
-                    extypleTv.setLayoutParams(extypleParmes);
+                    TextView exampleLabelTv = new TextView(ArticleDetailActivity.this);
+                    exampleLabelTv.setText(getString(R.string.example_key));
+                    exampleLabelTv.setTextColor(ContextCompat.getColor(ArticleDetailActivity.this, R.color.font_black));
+                    exampleLabelTv.setTextSize(15);
+                    exampleLabelTv.setTypeface(fontFamilyBold);
+                    LinearLayout.LayoutParams exampleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    exampleParams.setMargins(0, 15, 0, 0);
+                    exampleLabelTv.setLayoutParams(exampleParams);
 
-                    TextView extypleContentTv = new TextView(ArticleDetailActivity.this);
-                    extypleContentTv.setText(oxfordDefinition.getExample());
-                    extypleContentTv.setTextColor(ContextCompat.getColor(ArticleDetailActivity.this, R.color.font_black));
-                    extypleParmes = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    extypleParmes.setMargins(20, 15, 0, 0);
-                    extypleContentTv.setLayoutParams(extypleParmes);
-                    extypleContentTv.setTypeface(fontFamilyLight);
-                    extypleContentTv.setTextSize(15);
-                    examplizationLayout.addView(extypleTv);
-                    examplizationLayout.addView(extypleContentTv);
+                    TextView exampleTextTv = new TextView(ArticleDetailActivity.this);
+                    exampleTextTv.setText(oxfordDefinition.getExample());
+                    exampleTextTv.setTextColor(ContextCompat.getColor(ArticleDetailActivity.this, R.color.font_black));
+                    exampleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    exampleParams.setMargins(20, 15, 0, 0);
+                    exampleTextTv.setLayoutParams(exampleParams);
+                    exampleTextTv.setTypeface(fontFamilyLight);
+                    exampleTextTv.setTextSize(15);
+                    exampleRowLayout.addView(exampleLabelTv);
+                    exampleRowLayout.addView(exampleTextTv);
                 }
 
-                linearLayout.addView(definitionorizationLayout);
-                linearLayout.addView(examplizationLayout);
+                linearLayout.addView(definitionRowLayout);
+                linearLayout.addView(exampleRowLayout);
             }
             builder.setView(view);
             AlertDialog dialog = builder.create();

@@ -451,8 +451,8 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.doubleupintent:
-                Intent intplus = new Intent(DashboardActivity.this, DoubleupActivity.class);
-                startActivity(intplus);
+                Intent doubleupIntent = new Intent(DashboardActivity.this, DoubleupActivity.class);
+                startActivity(doubleupIntent);
                 break;
             case R.id.powerup:
                 Intent it = new Intent(DashboardActivity.this, PowerupActivity.class);

@@ -106,10 +106,10 @@ public class EditAccountDetails extends BaseActivity {
         kbTvImage = mToolbar.findViewById(R.id.kb_tv);
         // subscribeflag 0 shows the animated power-up icon and 1 the static one. Any other value
         // keeps the layout's image.
-        int posData = SharedPrefUtils.getInstance(getApplicationContext()).fetchIntegerPrefernce("subscribeflag", 0);
-        if(posData == 0){
+        int subscribeflag = SharedPrefUtils.getInstance(getApplicationContext()).fetchIntegerPrefernce("subscribeflag", 0);
+        if(subscribeflag == 0){
             powerup.setImageResource(R.drawable.powerupheadericonanimated);
-        }else if(posData == 1){
+        }else if(subscribeflag == 1){
             powerup.setImageResource(R.drawable.powerup_header);
         }
         doubleuptext = mToolbar.findViewById(R.id.doubleuptext);

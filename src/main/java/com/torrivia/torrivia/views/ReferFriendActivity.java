@@ -246,14 +246,14 @@ public class ReferFriendActivity extends BaseActivity implements View.OnClickLis
      * Verify the referral code entered by the user
      */
     private void verifyReferral() {
-        // Holds the referral code as typed, despite the variable name.
-        String referAmount = mCodeET.getText().toString();
-        if (!TextUtils.isEmpty(referAmount)) {
+        // The referral code as typed.
+        String referralCode = mCodeET.getText().toString();
+        if (!TextUtils.isEmpty(referralCode)) {
             // Get the session key
             String sessionKey = SharedPrefUtils.getInstance(ReferFriendActivity.this).fetchStringPrefernce("sessionId", "");
             ReqVerifyReferral reqVerifyReferral = new ReqVerifyReferral();
             reqVerifyReferral.setuId(mUserId);
-            reqVerifyReferral.setReferralCode(referAmount);
+            reqVerifyReferral.setReferralCode(referralCode);
             reqVerifyReferral.setUserIp(Utils.getIPAddress(true));
             reqVerifyReferral.setSessionId(sessionKey);
             // Every path through both callbacks calls hideLoader, so the loader never stays up
