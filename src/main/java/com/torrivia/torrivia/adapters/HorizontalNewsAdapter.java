@@ -155,8 +155,7 @@ public class HorizontalNewsAdapter extends RecyclerView.Adapter<HorizontalNewsAd
             Log.d("firebaseanalytics", "null");
         }
         session=new UserSession(mContext);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -102,10 +102,7 @@ public class SubscriptionNewPlansAdapter extends RecyclerView.Adapter<Subscripti
         // getInstance returns the same app-wide instance. Assigning it for every created holder
         // makes sure it is set before any click handler logs an event.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
-        MyViewHolder myViewHolder=new MyViewHolder(view);
-
-
-        return myViewHolder;
+        return new MyViewHolder(view);
 
     }
 

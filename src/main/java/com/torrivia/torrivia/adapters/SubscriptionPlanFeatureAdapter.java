@@ -34,8 +34,7 @@ public class SubscriptionPlanFeatureAdapter extends  RecyclerView.Adapter<Subscr
         // attachToRoot is false because RecyclerView attaches the row itself; the parent is still
         // passed so the row's layout params are built for it.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.subscriptionfeature_row_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.torrivia.torrivia.adapters.AchivementTabViewPagerAdapter;
 import com.torrivia.torrivia.app.App;
 import com.torrivia.torrivia.base.BaseFragment;
 import com.torrivia.torrivia.utils.SharedPrefUtils;
-import com.torrivia.torrivia.views.DashboardActivity;
 
 import java.util.ArrayList;
 
@@ -82,7 +81,7 @@ public class AchievementFragment extends BaseFragment implements TabLayout.OnTab
             // progress, 1 leaderboard, 2 levels, 3 info.
             mFragmentList.add(new AchievementInformationFragment());
 
-            mAchivementTabViewPagerAdapter = new AchivementTabViewPagerAdapter((DashboardActivity) getActivity(), mFragmentManager, mFragmentList);
+            mAchivementTabViewPagerAdapter = new AchivementTabViewPagerAdapter(getActivity(), mFragmentManager, mFragmentList);
 
             mViewPager.setAdapter(mAchivementTabViewPagerAdapter);
             // A limit equal to the page count (4) keeps every tab alive, so switching tabs does

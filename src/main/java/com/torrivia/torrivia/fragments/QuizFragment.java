@@ -39,7 +39,6 @@ import com.torrivia.torrivia.pojo.response.ResQuizUserInfo;
 import com.torrivia.torrivia.service.ApiClient;
 import com.torrivia.torrivia.utils.SharedPrefUtils;
 import com.torrivia.torrivia.utils.Utils;
-import com.torrivia.torrivia.views.DashboardActivity;
 import com.squareup.picasso.Picasso;
 
 import java.net.SocketTimeoutException;
@@ -121,7 +120,7 @@ public class QuizFragment extends BaseFragment implements TabLayout.BaseOnTabSel
             mFragmentList.add(new StatsFragment());
             mFragmentList.add(new QuizShopFragment());
             mFragmentList.add(new QuizInformationFragment());
-            mQuizTabViewPagerAdapter = new QuizTabViewPagerAdapter(((DashboardActivity) getActivity()), mFragmentManager, mFragmentList);
+            mQuizTabViewPagerAdapter = new QuizTabViewPagerAdapter(getActivity(), mFragmentManager, mFragmentList);
             mViewPager.setAdapter(mQuizTabViewPagerAdapter);
             // A limit equal to the page count (4) keeps every page alive once created, so
             // switching tabs never rebuilds one.

@@ -503,11 +503,11 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
         int dpHeight = Math.round(displayMetrics.heightPixels / displayMetrics.density);
         int dpWidth = Math.round(displayMetrics.widthPixels / displayMetrics.density);
 
-        float pixels = (float) dpHeight;
+        float pixels = dpHeight;
         int finalPixelsHeight = (int) ((pixels * displayMetrics.density) + 0.5f);
         int pixels2 = (int) ((dpWidth * displayMetrics.density) + 0.5f);
 
-        float dps1 = (float) dpWidth;
+        float dps1 = dpWidth;
 
         int dpi = Math.round(dps1);
 
