@@ -54,7 +54,7 @@ public abstract class JobTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StandInServer.start(8089);
+        StandInServer.start(StandInServer.DEFAULT_PORT);
     }
 
     /**
@@ -84,8 +84,8 @@ public abstract class JobTestBase {
      * HTTP error, or that never answers (the app's client then times out, as without a network).
      */
     protected static void breakServer(boolean answers) throws Exception {
-        StandInServer.start(8089).stop();
-        sBroken = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+        StandInServer.start(StandInServer.DEFAULT_PORT).stop();
+        sBroken = HttpServer.create(new InetSocketAddress("127.0.0.1", StandInServer.DEFAULT_PORT), 0);
         sBroken.setExecutor(Executors.newCachedThreadPool());
         sBroken.createContext("/", exchange -> {
             if (!answers) {
@@ -107,7 +107,7 @@ public abstract class JobTestBase {
         if (sBroken != null) {
             sBroken.stop(0);
             sBroken = null;
-            StandInServer.start(8089);
+            StandInServer.start(StandInServer.DEFAULT_PORT);
         }
     }
 

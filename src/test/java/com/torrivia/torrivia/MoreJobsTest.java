@@ -144,7 +144,7 @@ public class MoreJobsTest extends JobTestBase {
     /** The video events the server stored for the user, in ascending order. */
     private static List<Integer> videoEvents(int uid) throws Exception {
         List<Integer> events = new ArrayList<>();
-        StandInServer server = StandInServer.start(8089);
+        StandInServer server = StandInServer.start(StandInServer.DEFAULT_PORT);
         synchronized (server) { // its handlers add under this lock
             for (JsonElement log : (Iterable<JsonElement>) field(server, "mVideoLogs")) {
                 if (log.getAsJsonObject().get("uId").getAsInt() == uid) {
@@ -157,7 +157,7 @@ public class MoreJobsTest extends JobTestBase {
     }
 
     private static boolean serverSession(String id) throws Exception {
-        StandInServer server = StandInServer.start(8089);
+        StandInServer server = StandInServer.start(StandInServer.DEFAULT_PORT);
         synchronized (server) {
             return ((Map<?, ?>) field(server, "mSessions")).containsKey(id);
         }
@@ -307,7 +307,7 @@ public class MoreJobsTest extends JobTestBase {
         KBFirebaseMessageService service = Robolectric.buildService(KBFirebaseMessageService.class).create().get();
         service.onNewToken("token-for-this-device");
         newLearnerOnDashboard();
-        Object user = ((Map<?, ?>) field(StandInServer.start(8089), "mUsers")).get(uid());
+        Object user = ((Map<?, ?>) field(StandInServer.start(StandInServer.DEFAULT_PORT), "mUsers")).get(uid());
         assertEquals("token-for-this-device", field(user, "deviceToken"));
 
         service.onMessageReceived(message()

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import com.torrivia.torrivia.R;
 import com.torrivia.torrivia.listeners.OnCredentialListener;
 import com.torrivia.torrivia.utils.Utils;
+import com.torrivia.torrivia.views.LoginActivity;
 
 public class AuthenticationDialogFragment extends AppCompatDialogFragment {
 
@@ -47,10 +48,10 @@ public class AuthenticationDialogFragment extends AppCompatDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Any code other than 101 or 102 leaves the layout's label unchanged.
-        if(mRequestCode == 101) {
+        if(mRequestCode == LoginActivity.RC_EMAIL_REGISTRATION) {
             mLogin.setText(getString(R.string.register_text));
         }
-        if(mRequestCode == 102) {
+        if(mRequestCode == LoginActivity.RC_EMAIL_LOGIN) {
             mLogin.setText(getString(R.string.login));
         }
     }

@@ -392,9 +392,8 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 5000 is MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE. Contact permission results (6000)
-        // are not recorded.
-        if (requestCode == 5000) {
+        // Contact permission results (MY_PERMISSIONS_REQUEST_READ_CONTACT) are not recorded.
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
             // An empty result array means the request was interrupted and is treated as a denial.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
