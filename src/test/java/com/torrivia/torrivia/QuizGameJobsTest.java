@@ -403,7 +403,8 @@ public class QuizGameJobsTest extends JobTestBase {
 
         pager.setCurrentItem(3);
         ViewGroup info = find(page(quiz, 3), R.id.information_container);
-        assertEquals(4, info.getChildCount());
+        // the page asked the server when the tabs were made, and its answer may still be on the way
+        await(() -> info.getChildCount() == 4);
         assertEquals("Each round has five questions from the category you pick.",
                 ((TextView) ((ViewGroup) info.getChildAt(0)).getChildAt(1)).getText().toString());
     }
