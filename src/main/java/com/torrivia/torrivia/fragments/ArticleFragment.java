@@ -1346,12 +1346,7 @@ public class ArticleFragment extends BaseFragment implements TextToSpeech.OnInit
                     // ".\n " + body. For example, "Rain" and "It rained." become "Rain.\n It
                     // rained.", queued in pieces no longer than the engine accepts. QUEUE_FLUSH drops
                     // anything already queued, such as a dictionary word.
-                    String speechText = articleTitle + ".\n " + articleContent;
-                    int maxLength = TextToSpeech.getMaxSpeechInputLength();
-                    for (int start = 0; start < speechText.length(); start += maxLength) {
-                        mTTS.speak(speechText.substring(start, Math.min(speechText.length(), start + maxLength)),
-                                start == 0 ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD, null, null);
-                    }
+                    Utils.speakInPieces(mTTS, articleTitle + ".\n " + articleContent);
                     ReqArticleActivity reqArticleActivity = new ReqArticleActivity();
                     reqArticleActivity.setActivityType(4);
                     reqArticleActivity.setActivityStatus(1);

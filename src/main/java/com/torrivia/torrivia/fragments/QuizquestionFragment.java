@@ -263,12 +263,16 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
 
 
         // Sound players are created once and reused for every question.
+        createPlayers();
+
+    }
+
+    private void createPlayers(){
         wrongMP=MediaPlayer.create(getContext(), R.raw.wrong_answer_sound);
         correctMP=MediaPlayer.create(getContext(), R.raw.correct_answer_sound);
         zeroMP=MediaPlayer.create(getContext(), R.raw.zero_pressed_sound);
         doubleMP = MediaPlayer.create(getContext(), R.raw.double_trouble_active_pressed);
         knockMP = MediaPlayer.create(getContext(), R.raw.knock_two_active_pressed);
-
     }
 
 
@@ -543,7 +547,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
 
     public void hideAnotherRandomOption(){
 
-        hideTextview(ThreadLocalRandom.current().nextInt(1, 5));
+        hideTextview(getRandomNum());
     }
 
     /**
@@ -889,11 +893,7 @@ public class QuizquestionFragment extends BaseFragment implements View.OnClickLi
 
         if(playersReleaseOnCompletion){
             releasePlayers();
-            wrongMP=MediaPlayer.create(getContext(), R.raw.wrong_answer_sound);
-            correctMP=MediaPlayer.create(getContext(), R.raw.correct_answer_sound);
-            zeroMP=MediaPlayer.create(getContext(), R.raw.zero_pressed_sound);
-            doubleMP = MediaPlayer.create(getContext(), R.raw.double_trouble_active_pressed);
-            knockMP = MediaPlayer.create(getContext(), R.raw.knock_two_active_pressed);
+            createPlayers();
             playersReleaseOnCompletion = false;
         }
 

@@ -11,6 +11,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
+import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
@@ -118,6 +119,18 @@ public class Utils {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Reads the text aloud, queued in pieces no longer than the engine accepts. The first piece
+     * flushes anything still queued.
+     */
+    public static void speakInPieces(TextToSpeech tts, String text) {
+        int maxLength = TextToSpeech.getMaxSpeechInputLength();
+        for (int start = 0; start < text.length(); start += maxLength) {
+            tts.speak(text.substring(start, Math.min(text.length(), start + maxLength)),
+                    start == 0 ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD, null, null);
         }
     }
 

@@ -1091,12 +1091,7 @@ public class ArticleDetailActivity extends BaseActivity implements TextToSpeech.
                     String newsContent = mArticleContentTv.getText().toString();
                     // Title and body are joined, for example "Heading.\n Body text", and queued in
                     // pieces no longer than the engine accepts. QUEUE_FLUSH drops anything still queued.
-                    String speechText = newsHeading + ".\n " + newsContent;
-                    int maxLength = TextToSpeech.getMaxSpeechInputLength();
-                    for (int start = 0; start < speechText.length(); start += maxLength) {
-                        mTTS.speak(speechText.substring(start, Math.min(speechText.length(), start + maxLength)),
-                                start == 0 ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD, null, null);
-                    }
+                    Utils.speakInPieces(mTTS, newsHeading + ".\n " + newsContent);
                     // Each start of reading is recorded as activity type 4 with status 1. Stopping
                     // is not recorded.
                     ReqArticleActivity reqArticleActivity = new ReqArticleActivity();
