@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 import com.torrivia.torrivia.app.App;
 import com.torrivia.torrivia.dialogs.ChangeAvatarDialogFragment;
 import com.torrivia.torrivia.dialogs.UpdateProfileDialog;
+import com.torrivia.torrivia.dialogs.UpdateUserDetailsDialogFragment;
 import com.torrivia.torrivia.dialogs.profileCompletedPoints;
 import com.torrivia.torrivia.fragments.AchievementFragment;
 import com.torrivia.torrivia.fragments.AchievementInformationFragment;
@@ -56,6 +57,7 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -369,6 +371,36 @@ public class ProfileJobsTest extends JobTestBase {
         board.findViewById(R.id.last_week).performClick();
         waitUntil(() -> grid.getAdapter().getItemCount() == 0);
         assertEquals("0 Points - Level 1", text(board, R.id.user_points_n_level));
+    }
+
+    /** Shows the details dialog on the screen, fills in an e-mail and a name and taps update. */
+    private static UpdateUserDetailsDialogFragment sendDetails(DashboardActivity screen) {
+        UpdateUserDetailsDialogFragment details = UpdateUserDetailsDialogFragment.newInstance(null);
+        details.show(screen.getSupportFragmentManager(), "details");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) details.getView().findViewById(R.id.email_ed)).setText("alex@example.com");
+        ((EditText) details.getView().findViewById(R.id.full_name_ed)).setText("Alex Details");
+        details.getView().findViewById(R.id.update_btn).performClick();
+        return details;
+    }
+
+    @Test
+    public void theDetailsDialogTakesAnAnswerThatComesAfterItsScreenStoppedOrItClosed() throws Exception {
+        DashboardActivity dashboard = newLearnerOnDashboard();
+        ActivityController<DashboardActivity> screen = Robolectric.buildActivity(DashboardActivity.class).setup();
+        prefs().saveIntegerPrefernce("UPDATE_PROFILE_FLAG", 1);
+        UpdateUserDetailsDialogFragment details = sendDetails(screen.get());
+        screen.pause().stop();
+        String updated = screen.get().getString(R.string.profile_details_updated);
+        waitUntil(() -> updated.equals(ShadowToast.getTextOfLatestToast()) && !details.isAdded());
+        assertEquals(0, prefs().fetchIntegerPrefernce("UPDATE_PROFILE_FLAG", -1));
+        assertEquals("alex@example.com Alex Details", stored("userEmail") + " " + stored("fullName"));
+
+        breakServer(true);
+        int shown = ShadowToast.shownToastCount();
+        sendDetails(dashboard).dismiss();
+        waitUntil(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals(dashboard.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -210,8 +210,10 @@ public class UpdateUserDetailsDialogFragment extends BaseDialogFragment {
                     // dismissing, so the user can retry.
                     if (response != null && !response.isSuccessful() && response.errorBody() != null) {
                         Log.d(TAG, "Error Response:" + response.errorBody().toString());
-                        mActivity.hideLoader();
-                        Toast.makeText(mActivity, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                        if (mActivity != null && mActivity.getResources() != null) {
+                            mActivity.hideLoader();
+                            Toast.makeText(mActivity, mActivity.getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                        }
                         return;
                     }
                     // The loader is hidden here for every outcome handled below.
@@ -230,13 +232,16 @@ public class UpdateUserDetailsDialogFragment extends BaseDialogFragment {
                             }
                         } else {
                             if(mActivity!=null && mActivity.getResources()!=null) {
-                                Toast.makeText(mActivity, getString(R.string.update_profile_failed), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mActivity, mActivity.getString(R.string.update_profile_failed), Toast.LENGTH_SHORT).show();
                             }
                         }
-                        dismiss();
+                        // The answer may come after the dialog was closed or its screen stopped.
+                        if (isAdded()) {
+                            dismissAllowingStateLoss();
+                        }
                     } else {
                         if(mActivity!=null && mActivity.getResources()!=null) {
-                            Toast.makeText(mActivity, getString(R.string.update_profile_failed), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mActivity, mActivity.getString(R.string.update_profile_failed), Toast.LENGTH_SHORT).show();
                         }
                         Log.e(TAG, "Updating profile failed");
                     }
@@ -249,7 +254,7 @@ public class UpdateUserDetailsDialogFragment extends BaseDialogFragment {
                         // Only timeouts and unresolved hosts get a toast. Other failures are just
                         // logged.
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            Toast.makeText(mActivity, getString(R.string.error_fetching_article), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mActivity, mActivity.getString(R.string.error_fetching_article), Toast.LENGTH_SHORT).show();
                         }
                         Log.e(TAG, t.getMessage(), t);
                     }
