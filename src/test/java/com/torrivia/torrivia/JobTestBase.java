@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -152,12 +153,17 @@ public abstract class JobTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         // the host hands the next screen a copy: the Intent and its extras go through a Parcel
+        return Robolectric.buildActivity(expected, throughParcel(intent, Intent.CREATOR)).setup().get();
+    }
+
+    /** The copy that another screen gets of a value: written to a Parcel and read back. */
+    protected static <T extends Parcelable> T throughParcel(T value, Parcelable.Creator<T> creator) {
         Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
+        value.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        intent = Intent.CREATOR.createFromParcel(parcel);
+        T copy = creator.createFromParcel(parcel);
         parcel.recycle();
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return copy;
     }
 
     /** Phone sign-in on LoginActivity through the stand-in sign-in screen. */

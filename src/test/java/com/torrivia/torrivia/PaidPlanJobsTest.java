@@ -21,6 +21,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.android.billingclient.api.Purchase;
 import com.torrivia.torrivia.fragments.QuizFragment;
 import com.torrivia.torrivia.fragments.QuizShopFragment;
+import com.torrivia.torrivia.pojo.ReqQuizShop;
+import com.torrivia.torrivia.pojo.ResQuizShop;
+import com.torrivia.torrivia.service.ApiClient;
 import com.torrivia.torrivia.utils.SharedPrefUtils;
 import com.torrivia.torrivia.views.ArticleSubscriptionActivity;
 import com.torrivia.torrivia.views.BrowserActivity;
@@ -242,6 +245,11 @@ public class PaidPlanJobsTest extends JobTestBase {
         assertEquals("$0.99", text(shown(knock, 1), R.id.price_btn));
         assertEquals("0.99", text(shown(knock, 0), R.id.price_btn));
         assertEquals(" X 5", text(shown(trouble, 0), R.id.doubletrouble_chances));
+        // the plans handed on through a Parcel keep their chances
+        ReqQuizShop ask = new ReqQuizShop();
+        ask.setuId(SharedPrefUtils.getInstance(dashboard).fetchIntegerPrefernce("SERVER_USER_UID", 0));
+        ResQuizShop copy = throughParcel(ApiClient.getInstance().getQuizShopDetails(ask).execute().body(), ResQuizShop.CREATOR);
+        assertEquals("10", copy.getData().getKnock_plans().get(1).getplan_config().getMultiplebyno());
 
         waitUntil(() -> "0".equals(hub(dashboard, R.id.knocktwo_text)));
 

@@ -41,6 +41,9 @@ import com.torrivia.torrivia.fragments.QuizquestionFragment;
 import com.torrivia.torrivia.fragments.SelectModeFragment;
 import com.torrivia.torrivia.fragments.StatsFragment;
 import com.torrivia.torrivia.fragments.SwitchingQuizFragment;
+import com.torrivia.torrivia.pojo.QuizStat_CategoryPoints;
+import com.torrivia.torrivia.pojo.ReqQuizStats;
+import com.torrivia.torrivia.pojo.ResQuizStats;
 import com.torrivia.torrivia.pojo.request.ReqGameQuiz;
 import com.torrivia.torrivia.service.ApiClient;
 import com.torrivia.torrivia.utils.SharedPrefUtils;
@@ -400,6 +403,13 @@ public class QuizGameJobsTest extends JobTestBase {
         View science = rows.getChildAt(1);
         assertEquals("Science 1 10", text(science, R.id.quiz_category_tv) + " " + text(science, R.id.quizes_played_tv)
                 + " " + text(science, R.id.points_earned_tv));
+        // the same figures handed on through a Parcel keep their category rows
+        ReqQuizStats ask = new ReqQuizStats();
+        ask.setuId(SharedPrefUtils.getInstance(dashboard).fetchIntegerPrefernce("SERVER_USER_UID", 0));
+        ask.setPlayer_mode("1");
+        ResQuizStats copy = throughParcel(ApiClient.getInstance().getQuizStats(ask).execute().body(), ResQuizStats.CREATOR);
+        QuizStat_CategoryPoints copied = copy.getData().getCategory_points().get(1);
+        assertEquals("Science 1 10", copied.getCategory_name() + " " + copied.getQuiz_played() + " " + copied.getPoints_earned());
 
         pager.setCurrentItem(3);
         ViewGroup info = find(page(quiz, 3), R.id.information_container);

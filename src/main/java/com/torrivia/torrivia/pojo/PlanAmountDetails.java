@@ -1,9 +1,11 @@
 package com.torrivia.torrivia.pojo;
 
+import java.io.Serializable;
+
 /**
  * Can only be built through the six-argument constructor, since there is no no-arg constructor.
  */
-public class PlanAmountDetails {
+public class PlanAmountDetails implements Serializable {
     String text1;
     String text2;
     String text3;

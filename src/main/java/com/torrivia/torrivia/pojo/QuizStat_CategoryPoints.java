@@ -1,10 +1,12 @@
 package com.torrivia.torrivia.pojo;
 
+import java.io.Serializable;
+
 /**
  * Per-category quiz totals held as ints, unlike QuizResultFields. Unset counts read as 0 rather
  * than null, so a missing value cannot be told apart from zero.
  */
-public class QuizStat_CategoryPoints {
+public class QuizStat_CategoryPoints implements Serializable {
     String category_name;
     int quiz_played;
     int points_earned;

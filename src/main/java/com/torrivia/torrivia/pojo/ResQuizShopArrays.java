@@ -26,9 +26,12 @@ public class ResQuizShopArrays implements Parcelable {
     ArrayList<ShopPlanDetails> combo_plans;
 
     /**
-     * The Parcel is not read, so all three lists are null on an instance built this way.
+     * Reads the three lists in the order writeToParcel writes them.
      */
     protected ResQuizShopArrays(Parcel in) {
+        knock_plans = in.createTypedArrayList(ShopPlanDetails.CREATOR);
+        double_trouble_plans = in.createTypedArrayList(ShopPlanDetails.CREATOR);
+        combo_plans = in.createTypedArrayList(ShopPlanDetails.CREATOR);
     }
 
     /**
@@ -77,6 +80,8 @@ public class ResQuizShopArrays implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeTypedList(knock_plans);
+        dest.writeTypedList(double_trouble_plans);
+        dest.writeTypedList(combo_plans);
     }
 }

@@ -55,14 +55,15 @@ public class ResQuizStatFields implements Parcelable {
 
 
     /**
-     * Reads four ints in the order uId, player_mode, total_quiz_paid, total_points_earned. Only
-     * these four are carried in the parcel.
+     * Reads four ints in the order uId, player_mode, total_quiz_paid, total_points_earned, then
+     * the category_points list.
      */
     protected ResQuizStatFields(Parcel in) {
         uId = in.readInt();
         player_mode = in.readInt();
         total_quiz_paid = in.readInt();
         total_points_earned = in.readInt();
+        category_points = in.readArrayList(QuizStat_CategoryPoints.class.getClassLoader());
     }
 
     public int getuId() {
@@ -104,6 +105,7 @@ public class ResQuizStatFields implements Parcelable {
         dest.writeInt(player_mode);
         dest.writeInt(total_quiz_paid);
         dest.writeInt(total_points_earned);
+        dest.writeList(category_points);
     }
 
     public static final Creator<ResQuizStatFields> CREATOR = new Creator<ResQuizStatFields>() {

@@ -42,6 +42,7 @@ public class ShopPlanDetails implements Parcelable {
         plan_name = in.readString();
         plan_description = in.readString();
         plan_amount = in.readString();
+        plan_config = (PlanAmountDetails) in.readSerializable();
     }
 
     public static final Creator<ShopPlanDetails> CREATOR = new Creator<ShopPlanDetails>() {
@@ -90,8 +91,8 @@ public class ShopPlanDetails implements Parcelable {
 
 
     /**
-     * Writes plan_id, plan_name, plan_description and plan_amount in the order the Parcel
-     * constructor reads them. Add any new field at the same position on both sides.
+     * Writes plan_id, plan_name, plan_description, plan_amount and plan_config in the order the
+     * Parcel constructor reads them. Add any new field at the same position on both sides.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -99,6 +100,7 @@ public class ShopPlanDetails implements Parcelable {
         dest.writeString(plan_name);
         dest.writeString(plan_description);
         dest.writeString(plan_amount);
+        dest.writeSerializable(plan_config);
     }
 
     @Override
