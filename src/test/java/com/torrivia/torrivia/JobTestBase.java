@@ -71,10 +71,14 @@ public abstract class JobTestBase {
 
     /**
      * Picasso keeps its singleton in a static, which outlives the Application that Robolectric
-     * builds anew for each test; App.onCreate may set it only once.
+     * builds anew for each test; App.onCreate may set it only once. First the answers to calls still
+     * out are taken (OkHttp names its thread after the URL while it runs a call), so that none lands
+     * in the next test's start, before Robolectric has set up the application again.
      */
     @After
     public void releasePicasso() throws Exception {
+        waitUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet()
+                .stream().noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
